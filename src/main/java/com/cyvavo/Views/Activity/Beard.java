@@ -1,0 +1,479 @@
+package com.cyvavo.Views.Activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.e;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyvavo.R;
+import com.cyvavo.Utils.BitmapStore;
+import com.cyvavo.Utils.GridSpacingItemDecoration;
+import com.cyvavo.Utils.RecyclerItemClickListener;
+import com.cyvavo.adapter.EmojiAdapter;
+import com.cyvavo.sticker.StickerImageView;
+import com.cyvavo.sticker.StickerItem;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c_2;
+import com.facebook.ads.h;
+import com.facebook.ads.k;
+import com.facebook.ads.p;
+import com.facebook.ads.q;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Overlays picked stickers on the stored photo and writes the flattened result back to
+ * BitmapStore. The boolean intent extras choose the sticker set.
+ */
+public class Beard extends e implements p {
+ GridLayoutManager layoutManager;
+    int spacing = 10;
+    int spanCount = 4;
+    private Uri tempUri;
+    /**
+     * Appended to dataDir, so files land in a tmp folder inside the app's private data directory.
+     */
+    private String tempDir = "/tmp/";
+    Bitmap stickerBitmap,resultBitmap;
+    List<Integer> emojiIds;
+    RelativeLayout canvasLayout;
+    StickerImageView currentSticker;
+    ImageView previewImage;
+    File tempFile;
+    ArrayList<StickerItem> stickers;
+    private String errorMessage = "";
+    View progressView;
+    Boolean suitSelected =false;
+    Boolean artifaceSelected =false;
+    Boolean beardSelected =false;
+    Boolean artiBeardSelected =false;
+    Boolean hairSelected =false;
+    Boolean hatSelected =false;
+    h interstitialAd;
+
+    /**
+     * Writes PNG, whatever the name's extension, then reads the file back. A failed write only
+     * records errorMessage. A failed read returns resultBitmap's previous value.
+     */
+    private Bitmap saveBitmap(Bitmap bitmap, String name) {
+
+        String pathName = getApplicationInfo().dataDir + tempDir;
+        File parentFile = new File(pathName);
+        // Result ignored; if the folder is missing, the stream below fails and is caught.
+        parentFile.mkdirs();
+
+      tempFile = new File(pathName, name);
+        if (tempFile.exists()) {
+            tempFile.delete();
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(tempFile);
+
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            errorMessage = e.getMessage();
+            e.printStackTrace();
+        }
+
+        tempUri = Uri.fromFile(tempFile);
+        try {
+            resultBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempUri);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return resultBitmap;
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Calligraphy wraps the base context so its fonts apply to views inflated here.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_man_art);
+        loadAds();
+        initViews();
+
+    }
+
+
+
+    private void initViews(){
+        // onCreate also calls loadAds. Each call replaces nativeBannerAd and interstitialAd.
+        loadAds();
+        emojiIds = new ArrayList<>();
+        beardSelected = getIntent().getBooleanExtra("beard", false);
+        artifaceSelected = getIntent().getBooleanExtra("artiface", false);
+        artiBeardSelected = getIntent().getBooleanExtra("artibeard", false);
+        suitSelected = getIntent().getBooleanExtra("suit", false);
+        hatSelected = getIntent().getBooleanExtra("hat", false);
+        hairSelected = getIntent().getBooleanExtra("hair", false);
+        // Must follow reading the extras, which pick the set.
+        loadEmojiIds();
+        stickers = new ArrayList<>();
+        canvasLayout = (RelativeLayout) findViewById(R.id.mainrv);
+        progressView = findViewById(R.id.pg);
+        previewImage = (ImageView) findViewById(R.id.imageView);
+        // captureCanvas reads this layout's drawing cache.
+        canvasLayout.setDrawingCacheEnabled(true);
+
+        AppCompatButton apply = (AppCompatButton) findViewById(R.id.apply);
+        apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                applySetting();
+            }
+        });
+        // With no stored bitmap, resultBitmap stays null here.
+        if(BitmapStore.getBitmap(this) != null){
+            resultBitmap = BitmapStore.getBitmap(this);
+        }
+        com.a.a.c_2.a(this).a(resultBitmap).a(previewImage).b();
+
+        final RecyclerView emoji = (RecyclerView) findViewById(R.id.mainemoji);
+        layoutManager = new GridLayoutManager(this, spanCount);
+        emoji.setLayoutManager(layoutManager);
+        final GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(spanCount, spacing, true);
+        emoji.a(itemDecoration);
+        EmojiAdapter allEmojisAdapter = new EmojiAdapter(this, emojiIds, false, 99);
+        emoji.setAdapter(allEmojisAdapter);
+        emoji.a(new RecyclerItemClickListener(this, emoji, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+               // Each tap stacks a new sticker. stickers keeps all of them so applySetting can
+               // hide their controls.
+               stickerBitmap = BitmapFactory.decodeResource(getResources(), emojiIds.get(position));
+                currentSticker = new StickerImageView(Beard.this);
+                currentSticker.setImageBitmap(stickerBitmap);
+                canvasLayout.addView(currentSticker);
+                stickers.add(currentSticker);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+    }));
+}
+/**
+ * Only the first true flag counts, in order suit, artiface, beard, artibeard, hair, hat; none
+ * leaves the grid empty. Counts: suit 23 (e0–e13, su1–su9), artiface 38, beard 32, artibeard 24,
+ * hair 36, hat 19. z37 is in both artiface and artibeard.
+ */
+private void loadEmojiIds(){
+    emojiIds = new ArrayList<>();
+    if (suitSelected){
+    for (int j = 0; j <= 13; j++) {
+        String emoji = "e" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+       emojiIds.add(drawableResourceId);
+    }
+    for (int j = 1; j <= 9; j++) {
+        String emoji = "su" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+        emojiIds.add(drawableResourceId);
+    }
+
+}else if (artifaceSelected){
+    for (int j = 0; j <= 37; j++) {
+        String emoji = "z" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+        emojiIds.add(drawableResourceId);
+    }
+}else if (beardSelected){
+    for (int j = 1; j <= 32; j++) {
+        String emoji = "d" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+        emojiIds.add(drawableResourceId);
+    }
+} else if (artiBeardSelected){
+    for (int j = 37; j <= 60; j++) {
+        String emoji = "z" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+        emojiIds.add(drawableResourceId);
+    }
+}else if (hairSelected){
+    for (int j = 0; j <= 35; j++) {
+        String emoji = "h" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+        emojiIds.add(drawableResourceId);
+    }
+}else if (hatSelected){
+    for (int j = 0; j <= 18; j++) {
+        String emoji = "c" + j;
+        int drawableResourceId = this.getDrawableId(emoji);
+        emojiIds.add(drawableResourceId);
+    }
+}
+}
+    private Bitmap captureCanvas(){
+        canvasLayout.buildDrawingCache();
+        Bitmap bitmap = canvasLayout.getDrawingCache();
+        // Goes through saveBitmap, so the bitmap returned is the one read back from temp.gif.
+        resultBitmap=saveBitmap(Bitmap.createBitmap(bitmap), "temp.gif");
+
+        return resultBitmap;
+    }
+    private q nativeBannerAd;
+    private void loadAds() {
+        nativeBannerAd = new q(this, getResources().getString(R.string.nativebanner));
+        nativeBannerAd.a(new p() {
+            @Override
+            public void a(a_2 ad) {
+
+            }
+
+            @Override
+            public void b(a_2 ad) {
+
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+
+            @Override
+            public void d(a_2 ad) {
+                // Drops callbacks from an ad replaced by a later loadAds call.
+                if (nativeBannerAd == null || nativeBannerAd != ad) {
+                    return;
+                }
+                populateNativeAd(nativeBannerAd);
+            }
+
+            @Override
+            public void a(a_2 ad, c_2 error) {
+
+            }
+
+
+        });
+        nativeBannerAd.i();
+        interstitialAd = new h(this, getResources().getString(R.string.inter1));
+        interstitialAd.a();
+    }
+    private RelativeLayout nativeAdContainer;
+    private View nativeAdView;
+    private void populateNativeAd(q nativeAd) {
+        nativeAd.w();
+        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        // attachToRoot is false: the container only lends layout params, and the view is added
+        // once below.
+        nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
+
+
+
+        nativeAdContainer.addView(nativeAdView);
+        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        com.facebook.ads.b_2 adOptionsView = new com.facebook.ads.b_2(this, nativeAd, true);
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+
+        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdCallToAction.setText(nativeAd.p());
+        // INVISIBLE rather than GONE keeps the button's space.
+        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.n());
+        nativeAdSocialContext.setText(nativeAd.q());
+        sponsoredLabel.setText(nativeAd.r());
+        List<View> clickableViews = new ArrayList<>();
+        // Only the call-to-action button is registered as clickable.
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.a(nativeAdView, nativeAdIconView, clickableViews);
+    }
+    /**
+     * Returns 0 when no drawable has that name; the 0 still enters emojiIds.
+     */
+    public int getDrawableId(String emoji) {
+        return getResources().getIdentifier(emoji, "drawable", getPackageName());
+    }
+
+    public void applySetting(){
+        progressView.setVisibility(View.VISIBLE);
+        // Controls are hidden first so they stay out of the capture. Nothing here shows them
+        // again.
+        for (int i =0;i<stickers.size();i++){
+            stickers.get(i).setControlsVisibility(false);
+        }
+
+        Runnable myRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                // The thread only posts back, so capture, storing and deletion all run on the UI
+                // thread that owns these views.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        resultBitmap = captureCanvas();
+                        BitmapStore.setBitmap(Beard.this, resultBitmap);
+
+                        // tempFile is the file saveBitmap just wrote; the decoded bitmap no longer
+                        // needs it.
+                        if (tempFile.exists()) {
+                            tempFile.delete();
+                        }
+                        Toast.makeText(Beard.this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
+                        progressView.setVisibility(View.GONE);
+                    }
+                });
+            }
+        };
+        new Thread(myRunnable).start();
+    }
+
+
+
+
+
+
+    @Override
+    public void d(a_2 ad) {
+        if (nativeBannerAd == null || nativeBannerAd != ad) {
+            return;
+        }
+
+
+        // Does nothing until populateNativeAd has run once.
+        if (nativeAdView == null) {
+            return;
+        }
+        nativeBannerAd.w();
+
+        populateNativeAd(nativeBannerAd);
+
+        nativeBannerAd.a(
+                new View.OnTouchListener() {
+
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            switch (v.getId()) {
+
+
+                            }
+                        }
+                        return false;
+                    }
+                });
+    }
+
+    @Override
+    public void a(a_2 ad) {
+
+    }
+
+
+    @Override
+    public void a(a_2 ad, c_2 adError) {
+
+    }
+
+
+    @Override
+    public void b(a_2 ad) {
+
+    }
+
+
+    @Override
+    public void c(a_2 ad) {
+
+    }
+
+
+
+
+
+    @Override
+    public void onBackPressed() {
+        // In this branch the activity closes only from the listener's e() or error callback, never
+        // through super.onBackPressed().
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new k() {
+                @Override
+                public void a(a_2 ad) {
+
+                }
+
+                @Override
+                public void a(a_2 ad, c_2 error) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + error.b());
+                    finish();
+                }
+
+                @Override
+                public void b(a_2 ad) {
+
+                }
+
+                @Override
+                public void c(a_2 ad) {
+
+                }
+
+                @Override
+                public void d(a_2 ad) {
+                    Log.e("hmm", "g ho gya");
+                }
+
+                @Override
+                public void e(a_2 ad) {
+                    finish();
+                }
+            });
+
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ads are released before super.onDestroy(). The null checks cover destruction before
+        // loadAds assigned them.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.w();
+            nativeBannerAd.j();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+}

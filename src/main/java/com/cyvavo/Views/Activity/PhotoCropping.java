@@ -1,0 +1,490 @@
+package com.cyvavo.Views.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyvavo.R;
+import com.cyvavo.Utils.BitmapStore;
+import com.cyvavo.Utils.RecyclerItemClickListener;
+import com.cyvavo.adapter.FeatureAdapter;
+import com.cyvavo.model.FeatureItem;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Offers crop shapes and ratios for the bitmap from BitmapStore. Apply writes the current bitmap
+ * back.
+ */
+public class PhotoCropping extends AppCompatActivity implements NativeAdListener {
+    Uri sourceUri;
+    /**
+     * The list order must match the cases in cropImage. Position 0 is Circle, 1 is Square, 2 is
+     * Dynamic and 3 to 11 are fixed ratios. For example, position 10 "16:9" maps to
+     * withAspectRatio(16, 9).
+     */
+    List<FeatureItem> ratioItems;
+    Bitmap bitmap;
+    ImageView imageView;
+    RecyclerView recyclerView;
+    int selectedRatio;
+    private NativeBannerAd nativeBannerAd;
+    private RelativeLayout adContainer;
+    private View nativeAdView;
+    InterstitialAd interstitialAd;
+
+    //region showNativeBannerAd method is use to show the facebook native banner ad.
+    private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
+        nativeBannerAd.w();
+
+        // Add the Ad view into the ad container.
+        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(PhotoCropping.this);
+        // Inflate the Ad view.
+
+
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adContainer.addView(nativeAdView);
+
+        // Create an AdChoicesView.
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
+        AdChoicesView adOptionsView = new AdChoicesView(PhotoCropping.this, nativeBannerAd, true);
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
+
+        // Setting the Text
+        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.n());
+        nativeAdSocialContext.setText(nativeBannerAd.q());
+        sponsoredLabel.setText(nativeBannerAd.r());
+
+        // Only the call-to-action button is clickable.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(nativeAdView, nativeAdIconView, clickableViews);
+    }
+    //endregion
+
+
+    //region initViews method is use to initialize views.
+    private void initViews() {
+        loadAds();
+        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView.setVisibility(View.VISIBLE);
+        bitmap = BitmapStore.loadBitmap(this);
+        // All crops start from this uri. After a successful UCrop it is replaced by the crop
+        // output, so each later crop builds on the previous result.
+        sourceUri = BitmapStore.getImageUri(this, bitmap);
+        imageView.setImageBitmap(bitmap);
+        ratioItems = new ArrayList<>();
+        populateRatios();
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
+                linearLayoutManager.g());
+        recyclerView.a(dividerItemDecoration);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        FeatureAdapter adapter = new FeatureAdapter(this, ratioItems, true, bitmap);
+        recyclerView.setAdapter(adapter);
+        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // A tap starts the crop straight away, with no separate confirm step.
+                selectedRatio = position;
+                cropImage();
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+        }));
+
+        AppCompatButton applyButton = (AppCompatButton) findViewById(R.id.apply);
+        applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                applyChanges();
+            }
+        });
+
+
+    }
+    //endregion
+
+
+    //region populateRatios method is use to populate the crop ratio list.
+    private void populateRatios() {
+        FeatureItem item;
+
+
+        item = new FeatureItem();
+        item.setName("Circle");
+        // Every item shares the same preview drawable.
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("Square");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("Dynamic");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("4:3");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("5:3");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("5:4");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("6:4");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("6:5");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+
+        item = new FeatureItem();
+        item.setName("7:5");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("14:11");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("16:9");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+        item = new FeatureItem();
+        item.setName("16:10");
+        item.setImageResId(R.drawable.demo);
+        ratioItems.add(item);
+
+    }
+
+    //endregion
+
+    //region loadAds method is use to load ads.
+    private void loadAds() {
+        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
+        nativeBannerAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void a(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError error) {
+            }
+
+            @Override
+            public void b(Ad ad) {
+            }
+
+            @Override
+            public void c(Ad ad) {
+            }
+
+            // Only the current nativeBannerAd instance is shown. Callbacks for any other ad are
+            // ignored.
+            @Override
+            public void d(Ad ad) {
+                if (nativeBannerAd == null || nativeBannerAd != ad) {
+                    return;
+                }
+                // Inflate Native Banner Ad into Container
+                showNativeBannerAd(nativeBannerAd);
+            }
+        });
+
+        // load the ad
+        nativeBannerAd.i();
+
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters2));
+        interstitialAd.a();
+    }
+
+    //endregion
+
+    //region applyChanges method is use to apply the setting of views and save the bitmap
+    public void applyChanges() {
+        // This saves whatever bitmap holds, either the image loaded from BitmapStore or the latest
+        // UCrop output. Unlike MultiArt, it runs synchronously with no progress view.
+        BitmapStore.saveBitmap(this, bitmap);
+        Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
+    }
+    //endregion
+
+    @Override
+    public void a(Ad ad) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wrapping the context lets Calligraphy fonts apply to inflated views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    /**
+     * Positions outside 0 to 11 do nothing. Cases 0 and 1 only change what imageView shows, and
+     * bitmap and sourceUri stay as they were. Cases 2 to 11 hand off to UCrop, and the result
+     * arrives in onActivityResult.
+     */
+    public void cropImage() {
+
+        switch (selectedRatio) {
+            case 0:
+                com.a.a.c_2.a(this).a(sourceUri).a(com.a.a.g.e.a()).a(imageView);
+                break;
+            case 1:
+                com.a.a.c_2.a(this).a(sourceUri).a(com.a.a.g.e.a(new b.a.a.a.b_2())).a(imageView);
+                break;
+            case 2:
+                // Every UCrop case writes to the same ".png" file in the cache dir, so each crop
+                // overwrites the previous output. This case passes no aspect ratio.
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .start(PhotoCropping.this);
+                break;
+            case 3:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(4, 3)
+                        .start(PhotoCropping.this);
+                break;
+            case 4:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(5, 3)
+                        .start(PhotoCropping.this);
+                break;
+            case 5:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(5, 4)
+                        .start(PhotoCropping.this);
+                break;
+            case 6:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(6, 4)
+                        .start(PhotoCropping.this);
+                break;
+            case 7:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(6, 5)
+                        .start(PhotoCropping.this);
+                break;
+            case 8:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(7, 5)
+                        .start(PhotoCropping.this);
+                break;
+            case 9:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(14, 11)
+                        .start(PhotoCropping.this);
+                break;
+            case 10:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(16, 9)
+                        .start(PhotoCropping.this);
+                break;
+            case 11:
+                UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), ".png")))
+                        .withAspectRatio(16, 10)
+                        .start(PhotoCropping.this);
+                break;
+
+        }
+
+    }
+
+    @Override
+    public void b(Ad ad) {
+
+    }
+
+    @Override
+    public void c(Ad ad) {
+
+    }
+
+    @Override
+    public void d(Ad ad) {
+        // Ads reported for any other instance are ignored, and nothing happens until a banner view
+        // exists.
+        if (nativeBannerAd == null || nativeBannerAd != ad) {
+            return;
+        }
+
+        // Nothing to refresh until the ad view has been inflated
+        if (nativeAdView == null) {
+            return;
+        }
+        // Unregister last ad
+        nativeBannerAd.w();
+
+        // Add the Ad view into the ad container.
+        showNativeBannerAd(nativeBannerAd);
+
+        nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                int action = motionEvent.getAction();
+                if ((action == MotionEvent.ACTION_DOWN)) {
+                    switch (view.getId()) {
+
+                    }
+                }
+                // Returning false leaves touch events unconsumed.
+                return false;
+            }
+        });
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only an OK result from the UCrop request replaces sourceUri and bitmap. A cancelled crop
+        // leaves both unchanged.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            sourceUri = UCrop.getOutput(data);
+            try {
+                // If decoding fails, sourceUri already points to the new output while bitmap still
+                // holds the previous image.
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), sourceUri);
+                imageView.setImageBitmap(bitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When c() is true, closing happens in the listener's onError or e callbacks. Otherwise
+        // the default back behaviour runs.
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+                @Override
+                public void a(Ad ad) {
+
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    finish();
+                }
+
+                @Override
+                public void b(Ad ad) {
+
+                }
+
+                @Override
+                public void c(Ad ad) {
+
+                }
+
+                @Override
+                public void d(Ad ad) {
+                    Log.e("hmm", "g ho gya");
+                }
+
+                @Override
+                public void e(Ad ad) {
+                    finish();
+                }
+            });
+        } else
+            super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photo_cropping);
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The null checks cover destruction before loadAds has run. The ads are released before
+        // super.onDestroy.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.w();
+            nativeBannerAd.j();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+}
