@@ -16,15 +16,15 @@ public class AlertDialogHelper {
         // A null context silently skips the dialog. Any other context must be an Activity, or the
         // cast below throws ClassCastException.
         if (context!=null){
-            android.support.v7.app.d_2.a_2 builder=new android.support.v7.app.d_2.a_2(context, R.style.Theme_AppCompat_Dialog_Alert).b(message).a("OK", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog_Alert).setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a(false);
+            builder.setCancelable(false);
             if (!((Activity)context).isFinishing()){
-                builder.c();
+                builder.show();
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Processes spaces between items in an RecyclerView grid layout
  */
-public class GridSpacingItemDecoration extends RecyclerView.h {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -26,8 +26,8 @@ public class GridSpacingItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect,View view, RecyclerView parent, RecyclerView.u state) {
-        int position = parent.f(view); // item position
+    public void getItemOffsets(Rect outRect,View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
         // Assumes every item takes one span. A spanCount of 0 throws ArithmeticException.
         int column = position % spanCount; // item column
 

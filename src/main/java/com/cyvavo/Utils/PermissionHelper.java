@@ -25,10 +25,10 @@ public final class PermissionHelper {
      */
     public static void requestPermissions(Object caller, int requestCode, String... permissions) {
         // A caller that is not an Activity is ignored: no request is made and no result arrives.
-        // An Activity that is not an android.support.v7.app.e throws ClassCastException on the
+        // An Activity that is not an android.support.v7.app.AppCompatActivity throws ClassCastException on the
         // cast.
         if (caller instanceof Activity) {
-            android.support.v4.app.a_2.a((android.support.v7.app.e) caller, permissions, requestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions((android.support.v7.app.AppCompatActivity) caller, permissions, requestCode);
         }
     }
 
@@ -40,7 +40,7 @@ public final class PermissionHelper {
      * @return returns true if you have been granted already otherwise false
      */
     public static boolean hasPermission(Context context, String permission) {
-        int result = android.support.v4.a.a_2.a(context, permission);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(context, permission);
         // Any result other than PERMISSION_GRANTED counts as not granted.
         return result == PackageManager.PERMISSION_GRANTED;
     }

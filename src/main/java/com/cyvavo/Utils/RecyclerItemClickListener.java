@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener implements RecyclerView.m {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
    
     public interface OnItemClickListener{
 
@@ -31,32 +31,32 @@ public class RecyclerItemClickListener implements RecyclerView.m {
            public void onLongPress(MotionEvent e) {
                // The child is looked up from this event's coordinates. Pressing between items
                // gives null and no callback.
-               View child=recyclerView.a(e.getX(),e.getY());
+               View child=recyclerView.findChildViewUnder(e.getX(),e.getY());
                if (child!=null && RecyclerItemClickListener.this.listener!=null)
-                   RecyclerItemClickListener.this.listener.onItemLongClick(child,recyclerView.f(child));
+                   RecyclerItemClickListener.this.listener.onItemLongClick(child,recyclerView.getChildAdapterPosition(child));
            }
        });
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View child=rv.a(e.getX(),e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child=rv.findChildViewUnder(e.getX(),e.getY());
         // Short-circuiting means the detector only sees events that land on a child while a
         // listener is set. Returning true consumes the tap.
         if (child!=null && listener!=null && gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(child,rv.f(child));
+            listener.onItemClick(child,rv.getChildAdapterPosition(child));
             return true;
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

@@ -77,8 +77,8 @@ public class AdjustmentAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(AdjustmentViewHolder holder, int position) {
-        holder.label.setText(items.get(position).getTitle());
-        holder.image.setImageResource(items.get(position).getIcon());
+        holder.label.setText(items.get(position).getName());
+        holder.image.setImageResource(items.get(position).getImageResId());
 
         // The icon resource is set first and then replaced, so with showBitmap every row shows the
         // same bitmap.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.cyvavo.R;
-import com.cyvavo.data.PreferenceStore;
+import com.cyvavo.prefs.PreferenceStore;
 
 import java.util.List;
 
@@ -21,8 +21,6 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     List<Integer> ids;
     Context context;
-    // Set by each new view holder; binding loads into the most recently created one.
-    ImageView imageView;
     Boolean useFilter;
     PreferenceStore filterEngine;
     int filterStrength;
@@ -47,6 +45,8 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     }
 
     public class EmojiViewHolder extends RecyclerView.ViewHolder {
+        // Each holder keeps its own ImageView, so binding loads into the cell being bound.
+        ImageView imageView;
 
         public EmojiViewHolder(View itemView) {
             super(itemView);
@@ -77,7 +77,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(EmojiViewHolder holder, int position) {
         // The Integer id is handed to Glide, which loads it as a resource id.
-        Glide.with(context).load(ids.get(position)).into(imageView);
+        Glide.with(context).load(ids.get(position)).into(holder.imageView);
     }
 
     @Override

@@ -64,9 +64,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(DashboardViewHolder holder, int position) {
-        holder.label.setText(items.get(position).getTitle());
+        holder.label.setText(items.get(position).getName());
         // The icon resource id is resolved to a Drawable here before Glide receives it.
-        Glide.with(context).load(context.getResources().getDrawable(items.get(position).getIcon())).into(holder.image);
+        Glide.with(context).load(context.getResources().getDrawable(items.get(position).getImageResId())).into(holder.image);
         // The listener captures the bind-time position. Because the view type equals the position,
         // a holder is only rebound at its own position while the list is unchanged.
         holder.card.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                         break;
                     case 12:
                         intent = new Intent(context, MultiArt.class);
-                        str = "sixpack";
+                        str = "bodyart";
                         break;
                     case 13:
                         intent = new Intent(context, ChestEdit.class);
@@ -166,7 +166,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                             return;
                         } catch (ActivityNotFoundException activityNotFoundException) {
                             anfe = activityNotFoundException;
-                            AlertDialogHelper.INSTANCE.showAlert(context, "Pleas install Gmail or other Email Apps");
+                            AlertDialogHelper.instance.showAlert(context, "Pleas install Gmail or other Email Apps");
                             return;
                         }
                     case 21:
@@ -179,7 +179,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                             return;
                         } catch (ActivityNotFoundException activityNotFoundException2) {
                             anfe = activityNotFoundException2;
-                            AlertDialogHelper.INSTANCE.showAlert(context, "Pleas install Gmail or other Email Apps");
+                            AlertDialogHelper.instance.showAlert(context, "Pleas install Gmail or other Email Apps");
                             return;
                         }
                     // Positions past 21 do nothing on click.

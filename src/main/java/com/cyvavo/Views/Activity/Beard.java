@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.cyvavo.R;
 import com.cyvavo.Utils.BitmapStore;
 import com.cyvavo.Utils.GridSpacingItemDecoration;
@@ -29,13 +30,14 @@ import com.cyvavo.Utils.RecyclerItemClickListener;
 import com.cyvavo.adapter.EmojiAdapter;
 import com.cyvavo.sticker.StickerImageView;
 import com.cyvavo.sticker.StickerItem;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c_2;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +51,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Overlays picked stickers on the stored photo and writes the flattened result back to
  * BitmapStore. The boolean intent extras choose the sticker set.
  */
-public class Beard extends e implements p {
+public class Beard extends AppCompatActivity implements NativeAdListener {
  GridLayoutManager layoutManager;
     int spacing = 10;
     int spanCount = 4;
@@ -73,7 +75,7 @@ public class Beard extends e implements p {
     Boolean artiBeardSelected =false;
     Boolean hairSelected =false;
     Boolean hatSelected =false;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Writes PNG, whatever the name's extension, then reads the file back. A failed write only
@@ -155,19 +157,19 @@ public class Beard extends e implements p {
             }
         });
         // With no stored bitmap, resultBitmap stays null here.
-        if(BitmapStore.getBitmap(this) != null){
-            resultBitmap = BitmapStore.getBitmap(this);
+        if(BitmapStore.loadBitmap(this) != null){
+            resultBitmap = BitmapStore.loadBitmap(this);
         }
-        com.a.a.c_2.a(this).a(resultBitmap).a(previewImage).b();
+        Glide.with(this).load(resultBitmap).into(previewImage).waitForLayout();
 
         final RecyclerView emoji = (RecyclerView) findViewById(R.id.mainemoji);
         layoutManager = new GridLayoutManager(this, spanCount);
         emoji.setLayoutManager(layoutManager);
         final GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(spanCount, spacing, true);
-        emoji.a(itemDecoration);
+        emoji.addItemDecoration(itemDecoration);
         EmojiAdapter allEmojisAdapter = new EmojiAdapter(this, emojiIds, false, 99);
         emoji.setAdapter(allEmojisAdapter);
-        emoji.a(new RecyclerItemClickListener(this, emoji, new RecyclerItemClickListener.OnItemClickListener() {
+        emoji.addOnItemTouchListener(new RecyclerItemClickListener(this, emoji, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                // Each tap stacks a new sticker. stickers keeps all of them so applySetting can
@@ -244,27 +246,27 @@ private void loadEmojiIds(){
 
         return resultBitmap;
     }
-    private q nativeBannerAd;
+    private NativeBannerAd nativeBannerAd;
     private void loadAds() {
-        nativeBannerAd = new q(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new p() {
+        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // Drops callbacks from an ad replaced by a later loadAds call.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -273,20 +275,20 @@ private void loadEmojiIds(){
             }
 
             @Override
-            public void a(a_2 ad, c_2 error) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
 
         });
-        nativeBannerAd.i();
-        interstitialAd = new h(this, getResources().getString(R.string.inter1));
-        interstitialAd.a();
+        nativeBannerAd.loadAd();
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inter1));
+        interstitialAd.loadAd();
     }
     private RelativeLayout nativeAdContainer;
     private View nativeAdView;
-    private void populateNativeAd(q nativeAd) {
-        nativeAd.w();
+    private void populateNativeAd(NativeBannerAd nativeAd) {
+        nativeAd.unregisterView();
         nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         // attachToRoot is false: the container only lends layout params, and the view is added
         // once below.
@@ -296,7 +298,7 @@ private void loadEmojiIds(){
 
         nativeAdContainer.addView(nativeAdView);
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b_2 adOptionsView = new com.facebook.ads.b_2(this, nativeAd, true);
+        AdChoicesView adOptionsView = new AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adOptionsView, 0);
         TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
@@ -304,16 +306,16 @@ private void loadEmojiIds(){
         TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space.
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         // Only the call-to-action button is registered as clickable.
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(nativeAdView, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdView, nativeAdIconView, clickableViews);
     }
     /**
      * Returns 0 when no drawable has that name; the 0 still enters emojiIds.
@@ -339,7 +341,7 @@ private void loadEmojiIds(){
                 runOnUiThread(new Runnable() {
                     public void run() {
                         resultBitmap = captureCanvas();
-                        BitmapStore.setBitmap(Beard.this, resultBitmap);
+                        BitmapStore.saveBitmap(Beard.this, resultBitmap);
 
                         // tempFile is the file saveBitmap just wrote; the decoded bitmap no longer
                         // needs it.
@@ -361,7 +363,7 @@ private void loadEmojiIds(){
 
 
     @Override
-    public void d(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
@@ -371,11 +373,11 @@ private void loadEmojiIds(){
         if (nativeAdView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         populateNativeAd(nativeBannerAd);
 
-        nativeBannerAd.a(
+        nativeBannerAd.setOnTouchListener(
                 new View.OnTouchListener() {
 
                     @Override
@@ -392,25 +394,25 @@ private void loadEmojiIds(){
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
 
     @Override
-    public void a(a_2 ad, c_2 adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
 
     @Override
-    public void b(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
 
     @Override
-    public void c(a_2 ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
@@ -420,39 +422,39 @@ private void loadEmojiIds(){
 
     @Override
     public void onBackPressed() {
-        // In this branch the activity closes only from the listener's e() or error callback, never
+        // In this branch the activity closes only from the listener's onInterstitialDismissed() or error callback, never
         // through super.onBackPressed().
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new k() {
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(a_2 ad, c_2 error) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + error.b());
+                public void onError(Ad ad, AdError error) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + error.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -467,11 +469,11 @@ private void loadEmojiIds(){
         // Ads are released before super.onDestroy(). The null checks cover destruction before
         // loadAds assigned them.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.cyvavo.R;
 import com.cyvavo.Utils.BitmapStore;
 import com.cyvavo.Utils.GridSpacingItemDecoration;
@@ -115,7 +115,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
      * Each call inflates a fresh banner view and adds it to adContainer.
      */
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -139,12 +139,12 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -191,17 +191,17 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         }
 
 
-        c_2.a(this).a(bitmap).a(imageView).b();
+        Glide.with(this).load(bitmap).into(imageView).waitForLayout();
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.mainemoji);
 
         gridManager = new GridLayoutManager(this, spanCount);
         rv.setLayoutManager(gridManager);
-        rv.a(new GridSpacingItemDecoration(spanCount, spanSpacing, true));
+        rv.addItemDecoration(new GridSpacingItemDecoration(spanCount, spanSpacing, true));
         // The adapter and the click handler share resIds, so a tapped position maps to the same
         // drawable that was shown.
         rv.setAdapter(new EmojiAdapter(this, resIds, false, 99));
-        rv.a(new RecyclerItemClickListener(this, rv, new RecyclerItemClickListener.OnItemClickListener() {
+        rv.addOnItemTouchListener(new RecyclerItemClickListener(this, rv, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Each tap adds a new sticker, so repeated taps add duplicates. Every sticker goes
@@ -216,7 +216,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -272,7 +272,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -280,15 +280,15 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
@@ -298,10 +298,10 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         });
 
         // load the ad
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public int getDrawableId(String name) {
@@ -343,7 +343,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -359,17 +359,17 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ads reported for any other instance are ignored.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -380,7 +380,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             return;
         }
         // Unregister last ad
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         showNativeBannerAd(nativeBannerAd);
@@ -403,39 +403,39 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // When c() is true, the activity is closed from the listener's onError or e callbacks
+        // When isAdLoaded() is true, the activity is closed from the listener's onError or onInterstitialDismissed callbacks
         // instead of by super.onBackPressed.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -454,11 +454,11 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     public void onDestroy() {
         // The null checks cover destruction before loadAds has run.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

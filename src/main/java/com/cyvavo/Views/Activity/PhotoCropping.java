@@ -3,6 +3,7 @@ package com.cyvavo.Views.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -22,10 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyvavo.R;
 import com.cyvavo.Utils.BitmapStore;
 import com.cyvavo.Utils.RecyclerItemClickListener;
-import com.cyvavo.adapter.FeatureAdapter;
+import com.cyvavo.adapter.AdjustmentAdapter;
 import com.cyvavo.model.FeatureItem;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -36,6 +39,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.yalantis.ucrop.UCrop;
+
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +72,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
 
     //region showNativeBannerAd method is use to show the facebook native banner ad.
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -91,12 +96,12 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -122,12 +127,12 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                linearLayoutManager.g());
-        recyclerView.a(dividerItemDecoration);
+                linearLayoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
-        FeatureAdapter adapter = new FeatureAdapter(this, ratioItems, true, bitmap);
+        AdjustmentAdapter adapter = new AdjustmentAdapter(this, ratioItems, true, bitmap);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A tap starts the crop straight away, with no separate confirm step.
@@ -136,7 +141,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -230,7 +235,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -238,17 +243,17 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             // Only the current nativeBannerAd instance is shown. Callbacks for any other ad are
             // ignored.
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
@@ -258,25 +263,28 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         });
 
         // load the ad
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     //endregion
 
     //region applyChanges method is use to apply the setting of views and save the bitmap
     public void applyChanges() {
-        // This saves whatever bitmap holds, either the image loaded from BitmapStore or the latest
-        // UCrop output. Unlike MultiArt, it runs synchronously with no progress view.
+        // This saves the image that imageView shows: the one loaded from BitmapStore, the latest
+        // UCrop output or the Circle/Square crop. Unlike MultiArt, it runs synchronously with no
+        // progress view.
+        if (imageView.getDrawable() instanceof BitmapDrawable)
+            bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         BitmapStore.saveBitmap(this, bitmap);
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
     }
     //endregion
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -292,18 +300,18 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
     }
 
     /**
-     * Positions outside 0 to 11 do nothing. Cases 0 and 1 only change what imageView shows, and
-     * bitmap and sourceUri stay as they were. Cases 2 to 11 hand off to UCrop, and the result
+     * Positions outside 0 to 11 do nothing. Cases 0 and 1 crop what imageView shows, which Apply
+     * then stores; sourceUri stays as it was. Cases 2 to 11 hand off to UCrop, and the result
      * arrives in onActivityResult.
      */
     public void cropImage() {
 
         switch (selectedRatio) {
             case 0:
-                com.a.a.c_2.a(this).a(sourceUri).a(com.a.a.g.e.a()).a(imageView);
+                Glide.with(this).load(sourceUri).apply(RequestOptions.circleCropTransform()).into(imageView);
                 break;
             case 1:
-                com.a.a.c_2.a(this).a(sourceUri).a(com.a.a.g.e.a(new b.a.a.a.b_2())).a(imageView);
+                Glide.with(this).load(sourceUri).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(imageView);
                 break;
             case 2:
                 // Every UCrop case writes to the same ".png" file in the cache dir, so each crop
@@ -362,17 +370,17 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ads reported for any other instance are ignored, and nothing happens until a banner view
         // exists.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -384,7 +392,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
             return;
         }
         // Unregister last ad
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         showNativeBannerAd(nativeBannerAd);
@@ -426,39 +434,39 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
 
     @Override
     public void onBackPressed() {
-        // When c() is true, closing happens in the listener's onError or e callbacks. Otherwise
+        // When isAdLoaded() is true, closing happens in the listener's onError or onInterstitialDismissed callbacks. Otherwise
         // the default back behaviour runs.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -478,11 +486,11 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         // The null checks cover destruction before loadAds has run. The ads are released before
         // super.onDestroy.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

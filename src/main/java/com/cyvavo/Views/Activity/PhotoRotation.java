@@ -21,12 +21,14 @@ import android.widget.Toast;
 import com.cyvavo.R;
 import com.cyvavo.Utils.BitmapStore;
 import com.cyvavo.prefs.PreferenceStore;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.c_2;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +43,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * bitmap and turns the plain view in 90-degree steps. Apply snapshots mainContainer as it is drawn
  * and stores the result through BitmapStore.
  */
-public class PhotoRotation extends AppCompatActivity implements p {
+public class PhotoRotation extends AppCompatActivity implements NativeAdListener {
     RelativeLayout mainContainer;
     /**
      * Running total applied only to imageView. It is never wrapped, so four undo presses give 360,
@@ -70,10 +72,10 @@ public class PhotoRotation extends AppCompatActivity implements p {
     private String errorMessage = "";
 
     //Facebook Ad
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     private RelativeLayout nativeBannerAdContainer;
     private View nativeBannerAdView;
-    private q nativeBannerAd;
+    private NativeBannerAd nativeBannerAd;
 
     View progressView;
 
@@ -114,15 +116,15 @@ public class PhotoRotation extends AppCompatActivity implements p {
      * Inflates native_bannerad, adds it to nativeBannerAdContainer and fills it from the ad. Every
      * call adds one more inflated view to the container.
      */
-    private void showNativeBannerAd(q nativeBannerAd) {
-        nativeBannerAd.w();
+    private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
+        nativeBannerAd.unregisterView();
         nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
         nativeBannerAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeBannerAdContainer, false);
         nativeBannerAdContainer.addView(nativeBannerAdView);
         // Create native UI using the ad metadata.
-        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(this, nativeBannerAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerAdView.findViewById(R.id.ad_choices_container);
         adChoicesContainer.addView(adChoicesView, 0);
         TextView nativeAdTitle = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_title);
@@ -130,40 +132,40 @@ public class PhotoRotation extends AppCompatActivity implements p {
         TextView sponsoredLabel = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) nativeBannerAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift.
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
         // Register the CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.a(nativeBannerAdView, nativeAdIcon, clickableViews);
+        nativeBannerAd.registerViewForInteraction(nativeBannerAdView, nativeAdIcon, clickableViews);
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onMediaDownloaded(Ad ad) {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-
-    }
-
-    @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, c_2 adError) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks for any ad object other than the current one.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -173,10 +175,10 @@ public class PhotoRotation extends AppCompatActivity implements p {
         if (nativeBannerAdView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         showNativeBannerAd(nativeBannerAd);
-        nativeBannerAd.a(new View.OnTouchListener() {
+        nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -211,40 +213,40 @@ public class PhotoRotation extends AppCompatActivity implements p {
      */
     private void loadAds() {
         // native ad load
-        nativeBannerAd = new q(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new com.facebook.ads.p() {
+        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, c_2 adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
                 showNativeBannerAd(nativeBannerAd);
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         // Interstitial ad load
-        interstitialAd = new h(PhotoRotation.this, getResources().getString(R.string.inters4));
-        interstitialAd.a();
+        interstitialAd = new InterstitialAd(PhotoRotation.this, getResources().getString(R.string.inters4));
+        interstitialAd.loadAd();
     }
 
     /**
@@ -276,39 +278,39 @@ public class PhotoRotation extends AppCompatActivity implements p {
 
     @Override
     public void onBackPressed() {
-        // When c() is true, the activity finishes from the listener's e() or error callback
+        // When isAdLoaded() is true, the activity finishes from the listener's onInterstitialDismissed() or error callback
         // instead of the default back handling.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new k() {
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, c_2 adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -321,11 +323,11 @@ public class PhotoRotation extends AppCompatActivity implements p {
     public void onDestroy() {
         // Null checks cover a destroy before loadAds has assigned the ads.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
