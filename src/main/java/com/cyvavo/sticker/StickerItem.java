@@ -19,7 +19,7 @@ public abstract class StickerItem extends FrameLayout {
     public StickerItem(Context context) {
         super(context);
         frame = new GradientDrawable();
-        frame.setStroke(FRAME_WIDTH, Color.WHITE);
+        frame.setStroke(FRAME_WIDTH, Color.DKGRAY);
         setPadding(FRAME_WIDTH, FRAME_WIDTH, FRAME_WIDTH, FRAME_WIDTH);
         addView(getMainView(), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setControlsVisibility(true);

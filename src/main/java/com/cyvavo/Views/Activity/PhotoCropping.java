@@ -40,13 +40,12 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.yalantis.ucrop.UCrop;
 
-import jp.wasabeef.glide.transformations.CropSquareTransformation;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
