@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,9 +96,9 @@ public abstract class AppTest {
 
     /** Applies on a screen whose Apply stores its result from another thread, and waits for it. */
     static Bitmap applyAndLoad(Activity screen) throws Exception {
-        new File(screen.getFilesDir(), "photo.png").delete();
+        ShadowToast.reset();
         screen.findViewById(R.id.apply).performClick();
-        idleUntil(() -> BitmapStore.loadBitmap(screen) != null);
+        idleUntil(() -> "Your setting successfully applied".equals(ShadowToast.getTextOfLatestToast()));
         return BitmapStore.loadBitmap(screen);
     }
 

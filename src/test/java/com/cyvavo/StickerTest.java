@@ -17,7 +17,6 @@ import com.cyvavo.Views.Activity.SelectPhoto;
 import com.cyvavo.sticker.StickerImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,7 +41,6 @@ public class StickerTest extends AppTest {
         assertEquals(300f, sticker.getX(), 0f);
 
         Bitmap result = applyAndLoad(hat);
-        assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
         int colour = BitmapFactory.decodeResource(hat.getResources(), R.drawable.c0).getPixel(32, 32);
         int x = (int) sticker.getX(), y = (int) sticker.getY();
         assertEquals(colour, result.getPixel(x + sticker.getWidth() / 2, y + sticker.getHeight() / 2));
