@@ -13,7 +13,6 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
@@ -28,7 +27,6 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    @Override
     public void destroy() {
     }
 }

@@ -22,14 +22,12 @@ public abstract class NativeAdBase implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
         }
     }
 
-    @Override
     public void destroy() {
     }
 

@@ -62,9 +62,6 @@ public class OnePixelLab extends AppCompatActivity {
      * Scales down by the block size, then back up without filtering, so each block is one colour.
      */
     static Bitmap pixelate(Bitmap source, int blockSize) {
-        if (blockSize == 1) {
-            return source;
-        }
         Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / blockSize),
                 Math.max(1, source.getHeight() / blockSize), true);
         return Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), false);
