@@ -8,7 +8,8 @@ public class AdError {
         this.errorMessage = errorMessage;
     }
 
-    public String getErrorMessage() {
+    /** The error's message. */
+    public String b() {
         return errorMessage;
     }
 }

@@ -9,24 +9,33 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void setAdListener(InterstitialAdListener listener) {
+    /** Sets the listener. */
+    public void a(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
+    public void setAdListener(InterstitialAdListener listener) {
+        a(listener);
+    }
+
+    /** Loads: there is never a fill, so the listener hears an error. */
+    public void a() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
         }
     }
 
-    public boolean isAdLoaded() {
+    /** Destroys. */
+    public void b() {
+    }
+
+    /** Whether an ad is loaded: never. */
+    public boolean c() {
         return false;
     }
 
-    public boolean show() {
+    /** Shows the ad, if one were loaded. */
+    public boolean d() {
         return false;
-    }
-
-    public void destroy() {
     }
 }

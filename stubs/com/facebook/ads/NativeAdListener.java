@@ -1,14 +1,23 @@
 // Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here): it never fills, so no ad shows.
 package com.facebook.ads;
 
+/**
+ * a clicked, b impression, c media downloaded, d loaded. An error reaches onError, which callers
+ * that override a(Ad, AdError) instead receive through it.
+ */
 public interface NativeAdListener {
-    void onError(Ad ad, AdError adError);
+    default void onError(Ad ad, AdError adError) {
+        a(ad, adError);
+    }
 
-    void onAdLoaded(Ad ad);
+    default void a(Ad ad, AdError adError) {
+    }
 
-    void onAdClicked(Ad ad);
+    void a(Ad ad);
 
-    void onLoggingImpression(Ad ad);
+    void b(Ad ad);
 
-    void onMediaDownloaded(Ad ad);
+    void c(Ad ad);
+
+    void d(Ad ad);
 }

@@ -30,7 +30,6 @@ import com.cyvavo.Utils.RecyclerItemClickListener;
 import com.cyvavo.adapter.EmojiAdapter;
 import com.cyvavo.sticker.StickerImageView;
 import com.cyvavo.sticker.StickerItem;
-import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -249,24 +248,24 @@ private void loadEmojiIds(){
     private NativeBannerAd nativeBannerAd;
     private void loadAds() {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.setAdListener(new NativeAdListener() {
+        nativeBannerAd.a(new NativeAdListener() {
             @Override
-            public void onAdClicked(Ad ad) {
+            public void a(Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(Ad ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void onMediaDownloaded(Ad ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void onAdLoaded(Ad ad) {
+            public void d(Ad ad) {
                 // Drops callbacks from an ad replaced by a later loadAds call.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -275,20 +274,20 @@ private void loadEmojiIds(){
             }
 
             @Override
-            public void onError(Ad ad, AdError error) {
+            public void a(Ad ad, AdError error) {
 
             }
 
 
         });
-        nativeBannerAd.loadAd();
+        nativeBannerAd.i();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inter1));
-        interstitialAd.loadAd();
+        interstitialAd.a();
     }
     private RelativeLayout nativeAdContainer;
     private View nativeAdView;
     private void populateNativeAd(NativeBannerAd nativeAd) {
-        nativeAd.unregisterView();
+        nativeAd.w();
         nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         // attachToRoot is false: the container only lends layout params, and the view is added
         // once below.
@@ -298,7 +297,7 @@ private void loadEmojiIds(){
 
         nativeAdContainer.addView(nativeAdView);
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
-        AdChoicesView adOptionsView = new AdChoicesView(this, nativeAd, true);
+        com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adOptionsView, 0);
         TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
@@ -306,16 +305,16 @@ private void loadEmojiIds(){
         TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setText(nativeAd.p());
         // INVISIBLE rather than GONE keeps the button's space.
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.getAdvertiserName());
-        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.n());
+        nativeAdSocialContext.setText(nativeAd.q());
+        sponsoredLabel.setText(nativeAd.r());
         List<View> clickableViews = new ArrayList<>();
         // Only the call-to-action button is registered as clickable.
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.registerViewForInteraction(nativeAdView, nativeAdIconView, clickableViews);
+        nativeAd.a(nativeAdView, nativeAdIconView, clickableViews);
     }
     /**
      * Returns 0 when no drawable has that name; the 0 still enters emojiIds.
@@ -363,7 +362,7 @@ private void loadEmojiIds(){
 
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void d(Ad ad) {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
@@ -373,11 +372,11 @@ private void loadEmojiIds(){
         if (nativeAdView == null) {
             return;
         }
-        nativeBannerAd.unregisterView();
+        nativeBannerAd.w();
 
         populateNativeAd(nativeBannerAd);
 
-        nativeBannerAd.setOnTouchListener(
+        nativeBannerAd.a(
                 new View.OnTouchListener() {
 
                     @Override
@@ -394,25 +393,25 @@ private void loadEmojiIds(){
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
+    public void a(Ad ad) {
 
     }
 
 
     @Override
-    public void onError(Ad ad, AdError adError) {
+    public void a(Ad ad, AdError adError) {
 
     }
 
 
     @Override
-    public void onLoggingImpression(Ad ad) {
+    public void b(Ad ad) {
 
     }
 
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
+    public void c(Ad ad) {
 
     }
 
@@ -422,39 +421,39 @@ private void loadEmojiIds(){
 
     @Override
     public void onBackPressed() {
-        // In this branch the activity closes only from the listener's onInterstitialDismissed() or error callback, never
+        // In this branch the activity closes only from the listener's e() or error callback, never
         // through super.onBackPressed().
-        if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
-            interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new InterstitialAdListener() {
                 @Override
-                public void onAdClicked(Ad ad) {
+                public void a(Ad ad) {
 
                 }
 
                 @Override
-                public void onError(Ad ad, AdError error) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + error.getErrorMessage());
+                public void a(Ad ad, AdError error) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + error.b());
                     finish();
                 }
 
                 @Override
-                public void onLoggingImpression(Ad ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void onInterstitialDisplayed(Ad ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void onAdLoaded(Ad ad) {
+                public void d(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad ad) {
+                public void e(Ad ad) {
                     finish();
                 }
             });
@@ -469,11 +468,11 @@ private void loadEmojiIds(){
         // Ads are released before super.onDestroy(). The null checks cover destruction before
         // loadAds assigned them.
         if (nativeBannerAd != null) {
-            nativeBannerAd.unregisterView();
-            nativeBannerAd.destroy();
+            nativeBannerAd.w();
+            nativeBannerAd.j();
         }
         if (interstitialAd != null) {
-            interstitialAd.destroy();
+            interstitialAd.b();
         }
 
         super.onDestroy();

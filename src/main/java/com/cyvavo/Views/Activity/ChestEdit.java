@@ -104,7 +104,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     private void showNativeAd(NativeBannerAd nativeAd) {
-        nativeAd.unregisterView();
+        nativeAd.w();
         adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
@@ -118,11 +118,11 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.getAdvertiserName());
-        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.n());
+        nativeAdSocialContext.setText(nativeAd.q());
+        sponsoredLabel.setText(nativeAd.r());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
@@ -244,7 +244,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
                 getResources().getString(R.string.nativebanner));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onAdClicked(Ad ad) {
+            public void a(Ad ad) {
 
             }
 
@@ -254,17 +254,17 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void onLoggingImpression(Ad ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void onMediaDownloaded(Ad ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void onAdLoaded(Ad ad) {
+            public void d(Ad ad) {
                 // loadAds runs from both onCreate and initViews, so the first NativeBannerAd is
                 // replaced. This check drops callbacks from any instance other than the one held
                 // now.
@@ -274,12 +274,12 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
                 showNativeAd(nativeAd);
             }
         });
-        nativeAd.loadAd();
+        nativeAd.i();
 
         interstitialAd = new InterstitialAd(this,
                 getResources().getString(R.string.inter1));
 
-        interstitialAd.loadAd();
+        interstitialAd.a();
     }
 
     public int getDrawableId(String name) {
@@ -331,40 +331,40 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // On this branch the activity is finished only from the listener's onError and
-        // onInterstitialDismissed callbacks, not by super.onBackPressed.
-        if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
+        // On this branch the activity is finished only from the listener's onError and e
+        // callbacks, not by super.onBackPressed.
+        if (interstitialAd.c()) {
+            interstitialAd.d();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void onAdClicked(Ad ad) {
+                public void a(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
 
                 @Override
-                public void onLoggingImpression(Ad ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void onInterstitialDisplayed(Ad ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void onAdLoaded(Ad ad) {
+                public void d(Ad ad) {
                     Log.e("hmm", "g ho gya");
 
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad ad) {
+                public void e(Ad ad) {
                     finish();
                 }
             });
@@ -392,7 +392,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
+    public void a(Ad ad) {
 
     }
 
@@ -402,17 +402,17 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void onLoggingImpression(Ad ad) {
+    public void b(Ad ad) {
 
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
+    public void c(Ad ad) {
 
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void d(Ad ad) {
         // Same guard as the inner listener. Callbacks from a replaced ad instance are ignored.
         if (nativeAd == null || nativeAd != ad) {
             return;
@@ -421,7 +421,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         if (adView == null) {
             return;
         }
-        nativeAd.unregisterView();
+        nativeAd.w();
         showNativeAd(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -440,11 +440,11 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         // Both ads may be null if onCreate did not reach loadAds, so each is released only when
         // present.
         if (nativeAd != null) {
-            nativeAd.unregisterView();
-            nativeAd.destroy();
+            nativeAd.w();
+            nativeAd.j();
         }
         if (interstitialAd != null) {
-            interstitialAd.destroy();
+            interstitialAd.b();
         }
         super.onDestroy();
     }

@@ -115,7 +115,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
      * Each call inflates a fresh banner view and adds it to adContainer.
      */
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.unregisterView();
+        nativeBannerAd.w();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -139,12 +139,12 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setText(nativeBannerAd.p());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
-        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
-        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.n());
+        nativeAdSocialContext.setText(nativeBannerAd.q());
+        sponsoredLabel.setText(nativeBannerAd.r());
 
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -272,7 +272,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onAdClicked(Ad ad) {
+            public void a(Ad ad) {
             }
 
             @Override
@@ -280,15 +280,15 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void onLoggingImpression(Ad ad) {
+            public void b(Ad ad) {
             }
 
             @Override
-            public void onMediaDownloaded(Ad ad) {
+            public void c(Ad ad) {
             }
 
             @Override
-            public void onAdLoaded(Ad ad) {
+            public void d(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
@@ -298,10 +298,10 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         });
 
         // load the ad
-        nativeBannerAd.loadAd();
+        nativeBannerAd.i();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters2));
-        interstitialAd.loadAd();
+        interstitialAd.a();
     }
 
     public int getDrawableId(String name) {
@@ -343,7 +343,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
+    public void a(Ad ad) {
 
     }
 
@@ -359,17 +359,17 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void onLoggingImpression(Ad ad) {
+    public void b(Ad ad) {
 
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
+    public void c(Ad ad) {
 
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void d(Ad ad) {
         // Ads reported for any other instance are ignored.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -380,7 +380,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             return;
         }
         // Unregister last ad
-        nativeBannerAd.unregisterView();
+        nativeBannerAd.w();
 
         // Add the Ad view into the ad container.
         showNativeBannerAd(nativeBannerAd);
@@ -403,39 +403,39 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // When isAdLoaded() is true, the activity is closed from the listener's onError or onInterstitialDismissed callbacks
+        // When c() is true, the activity is closed from the listener's onError or e callbacks
         // instead of by super.onBackPressed.
-        if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
+        if (interstitialAd.c()) {
+            interstitialAd.d();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void onAdClicked(Ad ad) {
+                public void a(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
 
                 @Override
-                public void onLoggingImpression(Ad ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void onInterstitialDisplayed(Ad ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void onAdLoaded(Ad ad) {
+                public void d(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad ad) {
+                public void e(Ad ad) {
                     finish();
                 }
             });
@@ -454,11 +454,11 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     public void onDestroy() {
         // The null checks cover destruction before loadAds has run.
         if (nativeBannerAd != null) {
-            nativeBannerAd.unregisterView();
-            nativeBannerAd.destroy();
+            nativeBannerAd.w();
+            nativeBannerAd.j();
         }
         if (interstitialAd != null) {
-            interstitialAd.destroy();
+            interstitialAd.b();
         }
 
         super.onDestroy();

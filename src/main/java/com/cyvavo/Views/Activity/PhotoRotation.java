@@ -21,8 +21,6 @@ import android.widget.Toast;
 import com.cyvavo.R;
 import com.cyvavo.Utils.BitmapStore;
 import com.cyvavo.prefs.PreferenceStore;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -117,14 +115,14 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
      * call adds one more inflated view to the container.
      */
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.unregisterView();
+        nativeBannerAd.w();
         nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
         nativeBannerAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeBannerAdContainer, false);
         nativeBannerAdContainer.addView(nativeBannerAdView);
         // Create native UI using the ad metadata.
-        AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeBannerAd, true);
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerAdView.findViewById(R.id.ad_choices_container);
         adChoicesContainer.addView(adChoicesView, 0);
         TextView nativeAdTitle = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_title);
@@ -132,40 +130,40 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
         TextView sponsoredLabel = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) nativeBannerAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setText(nativeBannerAd.p());
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift.
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
-        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
-        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.n());
+        nativeAdSocialContext.setText(nativeBannerAd.q());
+        sponsoredLabel.setText(nativeBannerAd.r());
         // Register the CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.registerViewForInteraction(nativeBannerAdView, nativeAdIcon, clickableViews);
+        nativeBannerAd.a(nativeBannerAdView, nativeAdIcon, clickableViews);
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
+    public void c(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
+    public void a(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void onError(Ad ad, AdError adError) {
+    public void b(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void a(com.facebook.ads.Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void d(com.facebook.ads.Ad ad) {
         // Ignores callbacks for any ad object other than the current one.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -175,10 +173,10 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
         if (nativeBannerAdView == null) {
             return;
         }
-        nativeBannerAd.unregisterView();
+        nativeBannerAd.w();
 
         showNativeBannerAd(nativeBannerAd);
-        nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
+        nativeBannerAd.a(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -214,39 +212,39 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
     private void loadAds() {
         // native ad load
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.setAdListener(new NativeAdListener() {
+        nativeBannerAd.a(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void onMediaDownloaded(Ad ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onAdClicked(Ad ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(Ad ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onError(Ad ad, AdError adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void onAdLoaded(Ad ad) {
+            public void d(com.facebook.ads.Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
                 showNativeBannerAd(nativeBannerAd);
             }
         });
-        nativeBannerAd.loadAd();
+        nativeBannerAd.i();
         // Interstitial ad load
         interstitialAd = new InterstitialAd(PhotoRotation.this, getResources().getString(R.string.inters4));
-        interstitialAd.loadAd();
+        interstitialAd.a();
     }
 
     /**
@@ -278,39 +276,39 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
 
     @Override
     public void onBackPressed() {
-        // When isAdLoaded() is true, the activity finishes from the listener's onInterstitialDismissed() or error callback
+        // When c() is true, the activity finishes from the listener's e() or error callback
         // instead of the default back handling.
-        if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
-            interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new InterstitialAdListener() {
                 @Override
-                public void onLoggingImpression(Ad ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onInterstitialDisplayed(Ad ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onAdClicked(Ad ad) {
+                public void a(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                public void a(com.facebook.ads.Ad ad, AdError adError) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
 
                 @Override
-                public void onAdLoaded(Ad ad) {
+                public void d(com.facebook.ads.Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad ad) {
+                public void e(com.facebook.ads.Ad ad) {
                     finish();
                 }
             });
@@ -323,11 +321,11 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
     public void onDestroy() {
         // Null checks cover a destroy before loadAds has assigned the ads.
         if (nativeBannerAd != null) {
-            nativeBannerAd.unregisterView();
-            nativeBannerAd.destroy();
+            nativeBannerAd.w();
+            nativeBannerAd.j();
         }
         if (interstitialAd != null) {
-            interstitialAd.destroy();
+            interstitialAd.b();
         }
         super.onDestroy();
     }

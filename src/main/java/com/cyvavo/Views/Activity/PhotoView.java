@@ -16,16 +16,14 @@ import android.widget.TextView;
 
 import com.cyvavo.R;
 import com.cyvavo.Utils.BitmapStore;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.MediaViewListener;
-import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.l;
+import com.facebook.ads.n;
+import com.facebook.ads.o;
 import com.facebook.ads.NativeAdListener;
 
 import java.io.FileInputStream;
@@ -42,7 +40,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class PhotoView extends AppCompatActivity implements NativeAdListener {
     boolean fromDashboard = false;
     private LinearLayout nativeAdContainer;
-    private NativeAd nativeAd;
+    private n nativeAd;
     private View adView;
     InterstitialAd interstitialAd;
     /**
@@ -56,30 +54,30 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
      */
     private void loadNativeAd() {
 
-        nativeAd = new NativeAd(this, getResources().getString(R.string.Native));
-        nativeAd.setAdListener(new NativeAdListener() {
+        nativeAd = new n(this, getResources().getString(R.string.Native));
+        nativeAd.a(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void onMediaDownloaded(Ad ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onAdClicked(Ad ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(Ad ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onError(Ad ad, AdError adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void onAdLoaded(Ad ad) {
+            public void d(com.facebook.ads.Ad ad) {
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
@@ -88,18 +86,18 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             }
         });
         // Initiate a request to load an ad.
-        nativeAd.loadAd();
+        nativeAd.i();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters4));
-        interstitialAd.loadAd();
+        interstitialAd.a();
     }
 
     /**
      * Inflates native_banner_ad_unit into native_ad_container and fills it from the ad. Every call
      * adds another inflated view.
      */
-    private void showNativeAd(NativeAd nativeAd) {
-        nativeAd.unregisterView();
+    private void showNativeAd(n nativeAd) {
+        nativeAd.w();
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
@@ -107,7 +105,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         nativeAdContainer.addView(adView);
         // Create native UI using the ad metadata.
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
@@ -115,68 +113,68 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         // Only logs each playback event under the tag "g".
-        nativeAdMedia.setListener(new MediaViewListener() {
+        nativeAdMedia.setListener(new l() {
             @Override
-            public void onPause(MediaView media) {
+            public void a(MediaView media) {
                 Log.i("g", "MediaViewEvent: Paused");
             }
 
             @Override
-            public void onComplete(MediaView media) {
+            public void g(MediaView media) {
                 Log.i("g", "MediaViewEvent: Completed");
             }
 
             @Override
-            public void onVolumeChange(MediaView mediaView, float v) {
+            public void a(MediaView mediaView, float v) {
                 Log.i("g", "MediaViewEvent: Volume " + v);
             }
 
             @Override
-            public void onPlay(MediaView media) {
+            public void b(MediaView media) {
                 Log.i("g", "MediaViewEvent: Play");
             }
 
             @Override
-            public void onFullscreenBackground(MediaView media) {
+            public void c(MediaView media) {
                 Log.i("g", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
-            public void onFullscreenForeground(MediaView mediaView) {
+            public void d(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
-            public void onExitFullscreen(MediaView media) {
+            public void e(MediaView media) {
                 Log.i("g", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
-            public void onEnterFullscreen(MediaView media) {
+            public void f(MediaView media) {
                 Log.i("g", "MediaViewEvent: EnterFullscreen");
             }
         });
         // Set the Text.
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.getAdvertiserName());
-        nativeAdBody.setText(nativeAd.getAdBodyText());
-        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        nativeAdSocialContext.setText(nativeAd.q());
+        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.n());
+        nativeAdBody.setText(nativeAd.o());
+        sponsoredLabel.setText(nativeAd.r());
         // Register the icon, media and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdIcon);
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         // Tag each view with its native component
-        NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
-        NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
-        NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
-        NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
-        NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+        o.c_2.a(nativeAdIcon, o.c_2.AD_ICON);
+        o.c_2.a(nativeAdTitle, o.c_2.AD_TITLE);
+        o.c_2.a(nativeAdBody, o.c_2.AD_BODY);
+        o.c_2.a(nativeAdSocialContext, o.c_2.AD_SOCIAL_CONTEXT);
+        o.c_2.a(nativeAdCallToAction, o.c_2.AD_CALL_TO_ACTION);
     }
 
     @Override
@@ -185,27 +183,27 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
-        NativeAd nativeAd = this.nativeAd;
+    public void c(com.facebook.ads.Ad ad) {
+        n nativeAd = this.nativeAd;
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
+    public void a(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void onError(Ad ad, AdError adError) {
+    public void b(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void a(com.facebook.ads.Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void d(com.facebook.ads.Ad ad) {
         // Ignores callbacks for other ad objects, and acts only after adView exists.
         if (nativeAd == null || nativeAd != ad) {
             return;
@@ -213,9 +211,9 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         if (adView == null) {
             return;
         }
-        nativeAd.unregisterView();
+        nativeAd.w();
         showNativeAd(nativeAd);
-        nativeAd.setOnTouchListener(new View.OnTouchListener() {
+        nativeAd.a(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -228,40 +226,39 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // When isAdLoaded() is true, finishing happens in the listener's onInterstitialDismissed() or
-        // error callback; otherwise
+        // When c() is true, finishing happens in the listener's e() or error callback; otherwise
         // default back handling runs.
-        if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
-            interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (interstitialAd.c()) {
+            interstitialAd.d();
+            interstitialAd.a(new InterstitialAdListener() {
                 @Override
-                public void onLoggingImpression(Ad ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onInterstitialDisplayed(Ad ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onAdClicked(Ad ad) {
+                public void a(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                public void a(com.facebook.ads.Ad ad, AdError adError) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
                     finish();
                 }
 
                 @Override
-                public void onAdLoaded(Ad ad) {
+                public void d(com.facebook.ads.Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad ad) {
+                public void e(com.facebook.ads.Ad ad) {
                     finish();
                 }
             });
@@ -273,8 +270,8 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.unregisterView();
-            nativeAd.destroy();
+            nativeAd.w();
+            nativeAd.j();
         }
         super.onDestroy();
     }

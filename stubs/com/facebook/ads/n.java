@@ -6,11 +6,13 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAd extends NativeAdBase {
-    public NativeAd(Context context, String placementId) {
+/** The native ad with media. */
+public class n extends o {
+    public n(Context context, String placementId) {
         super(context, placementId);
     }
 
-    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
+    /** Registers the views for clicks. */
+    public void a(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
     }
 }
