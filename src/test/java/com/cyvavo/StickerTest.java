@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,12 @@ public class StickerTest extends AppTest {
         Beard hat = open(dashboard(solid(400, 300, PHOTO)), 1);
         RecyclerView grid = hat.findViewById(R.id.mainemoji);
         assertEquals(19, grid.getAdapter().getItemCount());
+        grid.getAdapter().onBindViewHolder(grid.findViewHolderForAdapterPosition(0), 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView cell = grid.getChildAt(i).findViewById(R.id.imageView);
+            int own = BitmapFactory.decodeResource(hat.getResources(), hat.getDrawableId("c" + i)).getPixel(32, 32);
+            idleUntil(() -> cell.getDrawable() instanceof BitmapDrawable && own == centre(((BitmapDrawable) cell.getDrawable()).getBitmap()));
+        }
         ImageView shown = hat.findViewById(R.id.imageView);
         idleUntil(() -> shown.getDrawable() != null);
 
@@ -46,6 +53,10 @@ public class StickerTest extends AppTest {
         assertEquals(colour, result.getPixel(x + sticker.getWidth() / 2, y + sticker.getHeight() / 2));
         assertEquals(PHOTO, result.getPixel(x + 1, y + 1));
         assertEquals(PHOTO, result.getPixel(x + sticker.getWidth() + 20, y));
+    }
+
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test

@@ -77,8 +77,8 @@ public class Beard extends AppCompatActivity implements NativeAdListener {
     InterstitialAd interstitialAd;
 
     /**
-     * Writes PNG, whatever the name's extension, then reads the file back. A failed write only
-     * records errorMessage. A failed read returns resultBitmap's previous value.
+     * Writes PNG, whatever the name's extension, then reads the file back. A failed write records
+     * errorMessage. A failed read, as after a failed write, returns the bitmap given.
      */
     private Bitmap saveBitmap(Bitmap bitmap, String name) {
 
@@ -91,8 +91,7 @@ public class Beard extends AppCompatActivity implements NativeAdListener {
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
@@ -104,6 +103,7 @@ public class Beard extends AppCompatActivity implements NativeAdListener {
         try {
             resultBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempUri);
         } catch (IOException e) {
+            resultBitmap = bitmap;
             e.printStackTrace();
         }
         return resultBitmap;
@@ -247,6 +247,13 @@ private void loadEmojiIds(){
     }
     private NativeBannerAd nativeBannerAd;
     private void loadAds() {
+        // A second call releases the ads of the first before replacing them.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.j();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.a(new NativeAdListener() {
             @Override

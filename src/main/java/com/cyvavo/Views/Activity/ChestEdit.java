@@ -72,9 +72,8 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
 
     /**
      * Writes the bitmap as lossless PNG to the app data dir plus tempDir, replacing any file of
-     * the same name, then decodes it back through MediaStore. A failed write only records
-     * errorMessage. A failed read leaves currentBitmap at its previous value, and that value is
-     * returned.
+     * the same name, then decodes it back through MediaStore. A failed write records
+     * errorMessage. A failed read, as after a failed write, returns finalBitmap.
      */
     private Bitmap saveBitmap(Bitmap finalBitmap, String image_name) {
         String root = getApplicationInfo().dataDir + tempDir;
@@ -85,8 +84,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             errorMessage = e.getMessage();
@@ -98,6 +96,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         try {
             currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempUri);
         } catch (IOException e) {
+            currentBitmap = finalBitmap;
             e.printStackTrace();
         }
         return currentBitmap;
@@ -240,6 +239,13 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     private void loadAds() {
+        // A second call releases the ads of the first before replacing them.
+        if (nativeAd != null) {
+            nativeAd.j();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         nativeAd = new NativeBannerAd(ChestEdit.this,
                 getResources().getString(R.string.nativebanner));
         nativeAd.setAdListener(new NativeAdListener() {

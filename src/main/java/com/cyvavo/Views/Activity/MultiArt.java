@@ -88,9 +88,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         tempFile = new File(rootDir, tempFileName);
         if (tempFile.exists())
             tempFile.delete();
-        FileOutputStream outputStream;
-        try {
-            outputStream = new FileOutputStream(tempFile);
+        try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
             writeBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (Exception e) {
             // A write failure is only recorded, and the method still goes on to read the file
@@ -102,10 +100,10 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
         tempUri = Uri.fromFile(tempFile);
         try {
-            // On IOException the field is left unchanged, so the caller gets the previously held
-            // bitmap.
+            // On IOException, as after a failed write, the caller gets writeBitmap back.
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempUri);
         } catch (IOException e) {
+            bitmap = writeBitmap;
             e.printStackTrace();
         }
         return bitmap;

@@ -80,31 +80,29 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
     /**
      * Writes the bitmap as PNG to the temp directory under imageName, then decodes it back into
      * currentBitmap and returns that. If writing or reading throws, the exception is logged and
-     * the previous currentBitmap is returned. PNG is lossless, so the quality value 100 is
-     * ignored.
+     * the bitmap given is returned. PNG is lossless, so the quality value 100 is ignored.
      */
     private Bitmap saveBitmap(Bitmap bitmap, String imageName) {
         String dirPath = getApplicationInfo().dataDir + tempDirectory;
         File dir = new File(dirPath);
         dir.mkdirs();
         tempFile = new File(dirPath, imageName);
-        FileOutputStream fOut;
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            fOut = new FileOutputStream(tempFile);
+        try (FileOutputStream fOut = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception e) {
             errorMessage = e.getMessage();
             e.printStackTrace();
         }
-        // The Uri is taken even when writing failed. The read below then throws and leaves
-        // currentBitmap unchanged.
+        // The Uri is taken even when writing failed. The read below then throws, and the bitmap
+        // given is returned.
         this.tempFileUri = Uri.fromFile(tempFile);
         try {
             this.currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), tempFileUri);
         } catch (IOException e) {
+            this.currentBitmap = bitmap;
             e.printStackTrace();
         }
         return this.currentBitmap;

@@ -27,7 +27,7 @@ import com.facebook.ads.o;
 import com.facebook.ads.NativeAdListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,6 +273,9 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             nativeAd.w();
             nativeAd.j();
         }
+        if (interstitialAd != null) {
+            interstitialAd.b();
+        }
         super.onDestroy();
     }
 
@@ -288,13 +291,12 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         if (fromDashboard) {
             photoBitmap = BitmapStore.loadBitmap(this);
         } else {
-            try {
+            try (FileInputStream in = openFileInput("myImage")) {
                 // Reads from the app's private files directory. A missing file is logged and
                 // leaves photoBitmap null, and decodeStream returns null for data it cannot
                 // decode.
-                FileInputStream in = openFileInput("myImage");
                 photoBitmap = BitmapFactory.decodeStream(in);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
