@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdChoicesView extends View {
-    public AdChoicesView(Context context, o nativeAd, boolean expandable) {
+    public AdChoicesView(Context context, NativeAdBase nativeAd, boolean expandable) {
         super(context);
     }
 }

@@ -8,8 +8,7 @@ public class AdError {
         this.errorMessage = errorMessage;
     }
 
-    /** The error's message. */
-    public String b() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 }

@@ -9,33 +9,27 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    /** Sets the listener. */
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdListener(InterstitialAdListener listener) {
-        a(listener);
-    }
-
-    /** Loads: there is never a fill, so the listener hears an error. */
-    public void a() {
+    /** There is never a fill, so the listener hears an error. */
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
         }
     }
 
-    /** Destroys. */
-    public void b() {
+    public void destroy() {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean c() {
+    /** Never: there is no fill. */
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad, if one were loaded. */
-    public boolean d() {
+    public boolean show() {
         return false;
     }
 }

@@ -10,6 +10,6 @@ public class MediaView extends View {
         super(context, attrs);
     }
 
-    public void setListener(l listener) {
+    public void setListener(MediaViewListener listener) {
     }
 }

@@ -6,16 +6,11 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeBannerAd extends o {
+public class NativeBannerAd extends NativeAdBase {
     public NativeBannerAd(Context context, String placementId) {
         super(context, placementId);
     }
 
-    /** Registers the views for clicks. */
-    public void a(View view, AdIconView adIconView, List<View> clickableViews) {
-    }
-
     public void registerViewForInteraction(View view, AdIconView adIconView, List<View> clickableViews) {
-        a(view, adIconView, clickableViews);
     }
 }

@@ -249,30 +249,30 @@ private void loadEmojiIds(){
     private void loadAds() {
         // A second call releases the ads of the first before replacing them.
         if (nativeBannerAd != null) {
-            nativeBannerAd.j();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new NativeAdListener() {
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Drops callbacks from an ad replaced by a later loadAds call.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -281,20 +281,20 @@ private void loadEmojiIds(){
             }
 
             @Override
-            public void a(Ad ad, AdError error) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
 
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inter1));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     private RelativeLayout nativeAdContainer;
     private View nativeAdView;
     private void populateNativeAd(NativeBannerAd nativeAd) {
-        nativeAd.w();
+        nativeAd.unregisterView();
         nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         // attachToRoot is false: the container only lends layout params, and the view is added
         // once below.
@@ -312,16 +312,16 @@ private void loadEmojiIds(){
         TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space.
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         // Only the call-to-action button is registered as clickable.
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(nativeAdView, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdView, nativeAdIconView, clickableViews);
     }
     /**
      * Returns 0 when no drawable has that name; the 0 still enters emojiIds.
@@ -369,7 +369,7 @@ private void loadEmojiIds(){
 
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
@@ -379,11 +379,11 @@ private void loadEmojiIds(){
         if (nativeAdView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         populateNativeAd(nativeBannerAd);
 
-        nativeBannerAd.a(
+        nativeBannerAd.setOnTouchListener(
                 new View.OnTouchListener() {
 
                     @Override
@@ -400,25 +400,25 @@ private void loadEmojiIds(){
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
@@ -428,39 +428,39 @@ private void loadEmojiIds(){
 
     @Override
     public void onBackPressed() {
-        // In this branch the activity closes only from the listener's e() or error callback, never
-        // through super.onBackPressed().
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        // In this branch the activity closes only from the listener's onInterstitialDismissed or
+        // onError, never through super.onBackPressed().
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError error) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + error.b());
+                public void onError(Ad ad, AdError error) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + error.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -475,11 +475,11 @@ private void loadEmojiIds(){
         // Ads are released before super.onDestroy(). The null checks cover destruction before
         // loadAds assigned them.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -103,7 +103,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     private void showNativeAd(NativeBannerAd nativeAd) {
-        nativeAd.w();
+        nativeAd.unregisterView();
         adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
@@ -117,11 +117,11 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.p());
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
@@ -241,16 +241,16 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     private void loadAds() {
         // A second call releases the ads of the first before replacing them.
         if (nativeAd != null) {
-            nativeAd.j();
+            nativeAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         nativeAd = new NativeBannerAd(ChestEdit.this,
                 getResources().getString(R.string.nativebanner));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -260,17 +260,17 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // loadAds runs from both onCreate and initViews, so the first NativeBannerAd is
                 // replaced. This check drops callbacks from any instance other than the one held
                 // now.
@@ -280,12 +280,12 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
                 showNativeAd(nativeAd);
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
 
         interstitialAd = new InterstitialAd(this,
                 getResources().getString(R.string.inter1));
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public int getDrawableId(String name) {
@@ -337,40 +337,40 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // On this branch the activity is finished only from the listener's onError and e
-        // callbacks, not by super.onBackPressed.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // On this branch the activity is finished only from the listener's onError and
+        // onInterstitialDismissed callbacks, not by super.onBackPressed.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -398,7 +398,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -408,17 +408,17 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Same guard as the inner listener. Callbacks from a replaced ad instance are ignored.
         if (nativeAd == null || nativeAd != ad) {
             return;
@@ -427,7 +427,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         if (adView == null) {
             return;
         }
-        nativeAd.w();
+        nativeAd.unregisterView();
         showNativeAd(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -446,11 +446,11 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         // Both ads may be null if onCreate did not reach loadAds, so each is released only when
         // present.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -113,7 +113,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
      * Each call inflates a fresh banner view and adds it to adContainer.
      */
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -137,12 +137,12 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -264,13 +264,13 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     /**
-     * Only callback d acts, and only when the reported ad is the current nativeBannerAd.
+     * Only onAdLoaded acts, and only when the reported ad is the current nativeBannerAd.
      */
     private void loadAds() {
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -278,15 +278,15 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
@@ -296,10 +296,10 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         });
 
         // load the ad
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public int getDrawableId(String name) {
@@ -341,7 +341,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -357,17 +357,17 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ads reported for any other instance are ignored.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -378,7 +378,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             return;
         }
         // Unregister last ad
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         showNativeBannerAd(nativeBannerAd);
@@ -401,39 +401,40 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // When c() is true, the activity is closed from the listener's onError or e callbacks
+        // When isAdLoaded() is true, the activity is closed from the listener's onError or
+        // onInterstitialDismissed callbacks
         // instead of by super.onBackPressed.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -452,11 +453,11 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     public void onDestroy() {
         // The null checks cover destruction before loadAds has run.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

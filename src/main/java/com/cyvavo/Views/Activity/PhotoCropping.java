@@ -71,7 +71,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
 
     //region showNativeBannerAd method is use to show the facebook native banner ad.
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
@@ -95,12 +95,12 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Only the call-to-action button is clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -234,7 +234,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -242,17 +242,17 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             // Only the current nativeBannerAd instance is shown. Callbacks for any other ad are
             // ignored.
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
@@ -262,10 +262,10 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         });
 
         // load the ad
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     //endregion
@@ -283,7 +283,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
     //endregion
 
     @Override
-    public void a(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
@@ -369,17 +369,17 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ads reported for any other instance are ignored, and nothing happens until a banner view
         // exists.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -391,7 +391,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
             return;
         }
         // Unregister last ad
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         showNativeBannerAd(nativeBannerAd);
@@ -433,39 +433,39 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
 
     @Override
     public void onBackPressed() {
-        // When c() is true, closing happens in the listener's onError or e callbacks. Otherwise
-        // the default back behaviour runs.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // When isAdLoaded() is true, closing happens in the listener's onError or
+        // onInterstitialDismissed callbacks. Otherwise the default back behaviour runs.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -485,11 +485,11 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         // The null checks cover destruction before loadAds has run. The ads are released before
         // super.onDestroy.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

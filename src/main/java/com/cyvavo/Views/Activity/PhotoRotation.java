@@ -113,7 +113,7 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
      * call adds one more inflated view to the container.
      */
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
         nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
@@ -128,40 +128,40 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
         TextView sponsoredLabel = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) nativeBannerAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeBannerAd.p());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift.
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeBannerAd.n());
-        nativeAdSocialContext.setText(nativeBannerAd.q());
-        sponsoredLabel.setText(nativeBannerAd.r());
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
         // Register the CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.a(nativeBannerAdView, nativeAdIcon, clickableViews);
+        nativeBannerAd.registerViewForInteraction(nativeBannerAdView, nativeAdIcon, clickableViews);
     }
 
     @Override
-    public void c(com.facebook.ads.Ad ad) {
+    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void a(com.facebook.ads.Ad ad) {
-
-    }
-
-    @Override
-    public void b(com.facebook.ads.Ad ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.Ad ad, AdError adError) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.Ad ad) {
+    public void onError(com.facebook.ads.Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         // Ignores callbacks for any ad object other than the current one.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -171,10 +171,10 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
         if (nativeBannerAdView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         showNativeBannerAd(nativeBannerAd);
-        nativeBannerAd.a(new View.OnTouchListener() {
+        nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -205,44 +205,44 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
 
     /**
      * Ad unit IDs come from the string resources nativebanner and inters4. The native banner is
-     * shown from the anonymous listener's d(), and only for the current ad.
+     * shown from the anonymous listener's onAdLoaded(), and only for the current ad.
      */
     private void loadAds() {
         // native ad load
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.nativebanner));
-        nativeBannerAd.a(new com.facebook.ads.NativeAdListener() {
+        nativeBannerAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
                 }
                 showNativeBannerAd(nativeBannerAd);
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
         // Interstitial ad load
         interstitialAd = new InterstitialAd(PhotoRotation.this, getResources().getString(R.string.inters4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -274,39 +274,39 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
 
     @Override
     public void onBackPressed() {
-        // When c() is true, the activity finishes from the listener's e() or error callback
-        // instead of the default back handling.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        // When isAdLoaded() is true, the activity finishes from the listener's
+        // onInterstitialDismissed or onError callback instead of the default back handling.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     finish();
                 }
             });
@@ -319,11 +319,11 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
     public void onDestroy() {
         // Null checks cover a destroy before loadAds has assigned the ads.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

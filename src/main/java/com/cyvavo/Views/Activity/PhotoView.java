@@ -21,9 +21,9 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.l;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class PhotoView extends AppCompatActivity implements NativeAdListener {
     boolean fromDashboard = false;
     private LinearLayout nativeAdContainer;
-    private n nativeAd;
+    private NativeAd nativeAd;
     private View adView;
     InterstitialAd interstitialAd;
     /**
@@ -50,34 +50,34 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
     /**
      * Ad unit IDs come from the string resources Native and inters4. The native ad is shown from
-     * the anonymous listener's d(), and only when it is for the current ad.
+     * the anonymous listener's onAdLoaded(), and only when it is for the current ad.
      */
     private void loadNativeAd() {
 
-        nativeAd = new n(this, getResources().getString(R.string.Native));
-        nativeAd.a(new com.facebook.ads.NativeAdListener() {
+        nativeAd = new NativeAd(this, getResources().getString(R.string.Native));
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
@@ -86,18 +86,18 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             }
         });
         // Initiate a request to load an ad.
-        nativeAd.i();
+        nativeAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
      * Inflates native_banner_ad_unit into native_ad_container and fills it from the ad. Every call
      * adds another inflated view.
      */
-    private void showNativeAd(n nativeAd) {
-        nativeAd.w();
+    private void showNativeAd(NativeAd nativeAd) {
+        nativeAd.unregisterView();
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
@@ -113,68 +113,68 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         // Only logs each playback event under the tag "g".
-        nativeAdMedia.setListener(new l() {
+        nativeAdMedia.setListener(new MediaViewListener() {
             @Override
-            public void a(MediaView media) {
+            public void onPause(MediaView media) {
                 Log.i("g", "MediaViewEvent: Paused");
             }
 
             @Override
-            public void g(MediaView media) {
+            public void onComplete(MediaView media) {
                 Log.i("g", "MediaViewEvent: Completed");
             }
 
             @Override
-            public void a(MediaView mediaView, float v) {
+            public void onVolumeChange(MediaView mediaView, float v) {
                 Log.i("g", "MediaViewEvent: Volume " + v);
             }
 
             @Override
-            public void b(MediaView media) {
+            public void onPlay(MediaView media) {
                 Log.i("g", "MediaViewEvent: Play");
             }
 
             @Override
-            public void c(MediaView media) {
+            public void onFullscreenBackground(MediaView media) {
                 Log.i("g", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
-            public void d(MediaView mediaView) {
+            public void onFullscreenForeground(MediaView mediaView) {
                 Log.i("g", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
-            public void e(MediaView media) {
+            public void onExitFullscreen(MediaView media) {
                 Log.i("g", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
-            public void f(MediaView media) {
+            public void onEnterFullscreen(MediaView media) {
                 Log.i("g", "MediaViewEvent: EnterFullscreen");
             }
         });
         // Set the Text.
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdSocialContext.setText(nativeAd.q());
-        nativeAdCallToAction.setText(nativeAd.p());
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdBody.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Register the icon, media and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdIcon);
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         // Tag each view with its native component
-        o.c_2.a(nativeAdIcon, o.c_2.AD_ICON);
-        o.c_2.a(nativeAdTitle, o.c_2.AD_TITLE);
-        o.c_2.a(nativeAdBody, o.c_2.AD_BODY);
-        o.c_2.a(nativeAdSocialContext, o.c_2.AD_SOCIAL_CONTEXT);
-        o.c_2.a(nativeAdCallToAction, o.c_2.AD_CALL_TO_ACTION);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
     }
 
     @Override
@@ -183,27 +183,27 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void c(com.facebook.ads.Ad ad) {
-        n nativeAd = this.nativeAd;
+    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
+        NativeAd nativeAd = this.nativeAd;
     }
 
     @Override
-    public void a(com.facebook.ads.Ad ad) {
-
-    }
-
-    @Override
-    public void b(com.facebook.ads.Ad ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.Ad ad, AdError adError) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.Ad ad) {
+    public void onError(com.facebook.ads.Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         // Ignores callbacks for other ad objects, and acts only after adView exists.
         if (nativeAd == null || nativeAd != ad) {
             return;
@@ -211,9 +211,9 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         if (adView == null) {
             return;
         }
-        nativeAd.w();
+        nativeAd.unregisterView();
         showNativeAd(nativeAd);
-        nativeAd.a(new View.OnTouchListener() {
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -226,39 +226,39 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onBackPressed() {
-        // When c() is true, finishing happens in the listener's e() or error callback; otherwise
-        // default back handling runs.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
-            interstitialAd.a(new InterstitialAdListener() {
+        // When isAdLoaded() is true, finishing happens in the listener's onInterstitialDismissed
+        // or onError callback; otherwise default back handling runs.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     finish();
                 }
             });
@@ -270,11 +270,11 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -7,12 +7,11 @@ import android.view.View;
 import java.util.List;
 
 /** The native ad with media. */
-public class n extends o {
-    public n(Context context, String placementId) {
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
         super(context, placementId);
     }
 
-    /** Registers the views for clicks. */
-    public void a(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
     }
 }

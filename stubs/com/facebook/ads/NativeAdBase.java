@@ -5,79 +5,62 @@ import android.content.Context;
 import android.view.View;
 
 /** The native ads' common part; with no fill, it holds no content. */
-public abstract class o implements Ad {
+public abstract class NativeAdBase implements Ad {
     /** The native components that a view can be tagged with. */
-    public enum c_2 {
+    public enum NativeComponentTag {
         AD_ICON, AD_TITLE, AD_BODY, AD_SOCIAL_CONTEXT, AD_CALL_TO_ACTION;
 
-        public static void a(View view, c_2 tag) {
+        public static void tagView(View view, NativeComponentTag tag) {
             view.setTag(tag);
         }
     }
 
     private NativeAdListener listener;
 
-    public o(Context context, String placementId) {
-    }
-
-    /** Sets the listener. */
-    public void a(NativeAdListener listener) {
-        this.listener = listener;
+    public NativeAdBase(Context context, String placementId) {
     }
 
     public void setAdListener(NativeAdListener listener) {
-        a(listener);
+        this.listener = listener;
     }
 
-    /** Loads: there is never a fill, so the listener hears an error. */
-    public void i() {
+    /** There is never a fill, so the listener hears an error. */
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
         }
     }
 
-    /** Destroys. */
-    public void j() {
+    public void destroy() {
     }
 
-    /** Unregisters the views. */
-    public void w() {
-    }
-
-    public void a(View.OnTouchListener listener) {
+    public void unregisterView() {
     }
 
     public void setOnTouchListener(View.OnTouchListener listener) {
-        a(listener);
     }
 
-    /** Whether there is a call to action. */
-    public boolean l() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** Advertiser name. */
-    public String n() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    /** Body text. */
-    public String o() {
+    public String getAdBodyText() {
         return null;
     }
 
-    /** Call to action. */
-    public String p() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    /** Social context. */
-    public String q() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    /** Sponsored label. */
-    public String r() {
+    public String getSponsoredTranslation() {
         return null;
     }
 }
