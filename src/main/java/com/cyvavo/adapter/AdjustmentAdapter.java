@@ -48,8 +48,8 @@ public class AdjustmentAdapter extends RecyclerView.Adapter {
 
         public AdjustmentViewHolder(View itemView) {
             super(itemView);
-            this.label = ((TextView) itemView.findViewById(R.id.textView));
-            this.image = ((ImageView) itemView.findViewById(R.id.imgv));
+            this.label = itemView.findViewById(R.id.textView);
+            this.image = itemView.findViewById(R.id.imgv);
             this.card = itemView.findViewById(R.id.cv);
         }
     }

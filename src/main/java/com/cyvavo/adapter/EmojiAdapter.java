@@ -50,7 +50,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
         public EmojiViewHolder(View itemView) {
             super(itemView);
-            imageView = ((ImageView) itemView.findViewById(R.id.imageView));
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 

@@ -54,7 +54,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
     public DashboardViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.singelitem_dashboard, parent, false);
-        PhotoListAdapter.DashboardViewHolder holder = new PhotoListAdapter.DashboardViewHolder(itemView);
+        DashboardViewHolder holder = new DashboardViewHolder(itemView);
         return holder;
     }
 
@@ -74,7 +74,6 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Intent intent;
                 String str;
-                ActivityNotFoundException anfe;
                 // Cases that return start their screen with no extra. Cases that break set both
                 // intent and str, and str becomes a boolean extra set to true.
                 switch (position) {
@@ -158,27 +157,25 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     // and 21 differ only in the subject line.
                     case 20:
                         try {
-                            intent = new Intent("android.intent.action.SENDTO");
+                            intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:"));
-                            intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                            intent.putExtra("android.intent.extra.SUBJECT", "Man Photo Editor Bug Report");
+                            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "Man Photo Editor Bug Report");
                             context.startActivity(intent);
                             return;
                         } catch (ActivityNotFoundException activityNotFoundException) {
-                            anfe = activityNotFoundException;
                             AlertDialogHelper.instance.showAlert(context, "Pleas install Gmail or other Email Apps");
                             return;
                         }
                     case 21:
                         try {
-                            intent = new Intent("android.intent.action.SENDTO");
+                            intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:"));
-                            intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                            intent.putExtra("android.intent.extra.SUBJECT", "Man Photo Editor Feedback");
+                            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "Man Photo Editor Feedback");
                             context.startActivity(intent);
                             return;
-                        } catch (ActivityNotFoundException activityNotFoundException2) {
-                            anfe = activityNotFoundException2;
+                        } catch (ActivityNotFoundException activityNotFoundException) {
                             AlertDialogHelper.instance.showAlert(context, "Pleas install Gmail or other Email Apps");
                             return;
                         }
@@ -212,8 +209,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            this.label = ((TextView) itemView.findViewById(R.id.txt));
-            this.image = ((ImageView) itemView.findViewById(R.id.imgv));
+            this.label = itemView.findViewById(R.id.txt);
+            this.image = itemView.findViewById(R.id.imgv);
             this.card = itemView.findViewById(R.id.cv);
         }
     }

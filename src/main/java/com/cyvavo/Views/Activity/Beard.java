@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -142,13 +141,13 @@ public class Beard extends AppCompatActivity implements NativeAdListener {
         // Must follow reading the extras, which pick the set.
         loadEmojiIds();
         stickers = new ArrayList<>();
-        canvasLayout = (RelativeLayout) findViewById(R.id.mainrv);
+        canvasLayout = findViewById(R.id.mainrv);
         progressView = findViewById(R.id.pg);
-        previewImage = (ImageView) findViewById(R.id.imageView);
+        previewImage = findViewById(R.id.imageView);
         // captureCanvas reads this layout's drawing cache.
         canvasLayout.setDrawingCacheEnabled(true);
 
-        AppCompatButton apply = (AppCompatButton) findViewById(R.id.apply);
+        AppCompatButton apply = findViewById(R.id.apply);
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +160,7 @@ public class Beard extends AppCompatActivity implements NativeAdListener {
         }
         Glide.with(this).load(resultBitmap).into(previewImage).waitForLayout();
 
-        final RecyclerView emoji = (RecyclerView) findViewById(R.id.mainemoji);
+        final RecyclerView emoji = findViewById(R.id.mainemoji);
         layoutManager = new GridLayoutManager(this, spanCount);
         emoji.setLayoutManager(layoutManager);
         final GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(spanCount, spacing, true);
@@ -295,23 +294,23 @@ private void loadEmojiIds(){
     private View nativeAdView;
     private void populateNativeAd(NativeBannerAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         // attachToRoot is false: the container only lends layout params, and the view is added
         // once below.
-        nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
+        nativeAdView = LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
 
 
 
         nativeAdContainer.addView(nativeAdView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adOptionsView, 0);
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
 
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);

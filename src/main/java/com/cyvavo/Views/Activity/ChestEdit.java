@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -106,9 +105,9 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         nativeAd.unregisterView();
         adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(adView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdChoicesView adOptionsView = new AdChoicesView(ChestEdit.this, nativeAd, true);
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -140,12 +139,12 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         loadEmojiIds();
         stickers = new ArrayList<>();
 
-        mainLayout = (RelativeLayout) findViewById(R.id.mainrv);
-        progressView = (View) findViewById(R.id.pg);
-        photoView = (ImageView) findViewById(R.id.imageView);
+        mainLayout = findViewById(R.id.mainrv);
+        progressView = findViewById(R.id.pg);
+        photoView = findViewById(R.id.imageView);
         // Required so that captureLayout can read getDrawingCache from mainLayout.
         mainLayout.setDrawingCacheEnabled(true);
-        AppCompatButton applyBtn = (AppCompatButton) findViewById(R.id.apply);
+        AppCompatButton applyBtn = findViewById(R.id.apply);
         applyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +161,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
                 .load(currentBitmap)
                 .into(photoView)
                 .waitForLayout();
-        RecyclerView emojiView = (RecyclerView) findViewById(R.id.mainemoji);
+        RecyclerView emojiView = findViewById(R.id.mainemoji);
         layoutManager = new GridLayoutManager(this, spanCount);
         emojiView.setLayoutManager(layoutManager);
         emojiView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, true));
@@ -433,7 +432,6 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    int id = view.getId();
 
                 }
                 return false;

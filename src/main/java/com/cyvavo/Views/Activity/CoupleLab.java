@@ -35,7 +35,7 @@ public class CoupleLab extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_couple);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         photo = BitmapStore.loadBitmap(this);
         shownBitmap = photo;
         imageView.setImageBitmap(shownBitmap);

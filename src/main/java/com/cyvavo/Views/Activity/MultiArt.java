@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -116,12 +115,12 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MultiArt.this);
         // Inflate the Ad view.
 
 
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(nativeAdView);
 
         // Create an AdChoicesView.
@@ -167,13 +166,13 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
         loadEmojis();
         stickerViews = new ArrayList<>();
-        rootLayout = (RelativeLayout) findViewById(R.id.mainrv);
+        rootLayout = findViewById(R.id.mainrv);
         progressView = findViewById(R.id.pg);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         // captureBitmap reads rootLayout's drawing cache, so the cache must be enabled first.
         rootLayout.setDrawingCacheEnabled(true);
-        AppCompatButton applyButton = (AppCompatButton) findViewById(R.id.apply);
+        AppCompatButton applyButton = findViewById(R.id.apply);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,7 +190,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
         Glide.with(this).load(bitmap).into(imageView).waitForLayout();
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.mainemoji);
+        RecyclerView rv = findViewById(R.id.mainemoji);
 
         gridManager = new GridLayoutManager(this, spanCount);
         rv.setLayoutManager(gridManager);

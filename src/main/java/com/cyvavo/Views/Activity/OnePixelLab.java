@@ -30,7 +30,7 @@ public class OnePixelLab extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_pixel);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         photo = BitmapStore.loadBitmap(this);
         shownBitmap = photo;
         imageView.setImageBitmap(shownBitmap);

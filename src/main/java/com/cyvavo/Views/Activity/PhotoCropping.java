@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,12 +73,12 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(PhotoCropping.this);
         // Inflate the Ad view.
 
 
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(nativeAdView);
 
         // Create an AdChoicesView.
@@ -113,7 +112,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
     //region initViews method is use to initialize views.
     private void initViews() {
         loadAds();
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         imageView.setVisibility(View.VISIBLE);
         bitmap = BitmapStore.loadBitmap(this);
         // All crops start from this uri. After a successful UCrop it is replaced by the crop
@@ -123,7 +122,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
         ratioItems = new ArrayList<>();
         populateRatios();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 linearLayoutManager.getOrientation());
@@ -145,7 +144,7 @@ public class PhotoCropping extends AppCompatActivity implements NativeAdListener
             }
         }));
 
-        AppCompatButton applyButton = (AppCompatButton) findViewById(R.id.apply);
+        AppCompatButton applyButton = findViewById(R.id.apply);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,20 +113,20 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
      */
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
-        nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
-        nativeBannerAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeBannerAdContainer, false);
+        nativeBannerAdView = inflater.inflate(R.layout.native_bannerad, nativeBannerAdContainer, false);
         nativeBannerAdContainer.addView(nativeBannerAdView);
         // Create native UI using the ad metadata.
         com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeBannerAd, true);
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeBannerAdView.findViewById(R.id.ad_choices_container);
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) nativeBannerAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeBannerAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeBannerAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeBannerAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift.
         nativeAdCallToAction.setVisibility(
@@ -178,7 +177,6 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    int id = view.getId();
                 }
                 return false;
 
@@ -332,22 +330,22 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_rotation);
-        AppCompatButton apply = (AppCompatButton) findViewById(R.id.apply);
+        AppCompatButton apply = findViewById(R.id.apply);
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 applySettings();
             }
         });
-        progressView = (View) findViewById(R.id.pg);
-        mainContainer = (RelativeLayout) findViewById(R.id.mainrv);
+        progressView = findViewById(R.id.pg);
+        mainContainer = findViewById(R.id.mainrv);
         //Ad
         loadAds();
 
         prefsHelper = new PreferenceStore(this);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        horizontalImageView = (ImageView) findViewById(R.id.imagehori);
-        verticalImageView = (ImageView) findViewById(R.id.imagevertical);
+        imageView = findViewById(R.id.imageView);
+        horizontalImageView = findViewById(R.id.imagehori);
+        verticalImageView = findViewById(R.id.imagevertical);
 
         // Must be enabled before captureLayout reads the drawing cache.
         mainContainer.setDrawingCacheEnabled(true);
@@ -366,12 +364,12 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
             }
         }
         imageView.setImageBitmap(currentBitmap);
-        swapHorizontalButton = (ImageView) findViewById(R.id.swaphorizentaly);
-        swapVerticalButton = (ImageView) findViewById(R.id.swapvertical);
+        swapHorizontalButton = findViewById(R.id.swaphorizentaly);
+        swapVerticalButton = findViewById(R.id.swapvertical);
         horizontalImageView.setImageBitmap(currentBitmap);
         verticalImageView.setImageBitmap(currentBitmap);
-        undoButton = (ImageView) findViewById(R.id.undo);
-        redoButton = (ImageView) findViewById(R.id.redo);
+        undoButton = findViewById(R.id.undo);
+        redoButton = findViewById(R.id.redo);
         // State 0 shows only the horizontal view; state 1 returns to the plain view. verticalState
         // is left as it is.
         swapHorizontalButton.setOnClickListener(new View.OnClickListener() {

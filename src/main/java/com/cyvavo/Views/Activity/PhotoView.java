@@ -98,10 +98,10 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
      */
     private void showNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the ad view to your activity layout
-        adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
+        adView = inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         // Create native UI using the ad metadata.
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -184,7 +184,6 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void onMediaDownloaded(com.facebook.ads.Ad ad) {
-        NativeAd nativeAd = this.nativeAd;
     }
 
     @Override
@@ -217,7 +216,6 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    int id = view.getId();
                 }
                 return false;
             }
@@ -285,7 +283,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         setContentView(R.layout.activity_photo_view);
 
         loadNativeAd();
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         // A missing extra means false, so those callers read from "myImage".
         fromDashboard = getIntent().getBooleanExtra("fromdashboard", false);
         if (fromDashboard) {

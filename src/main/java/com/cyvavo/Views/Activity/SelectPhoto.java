@@ -51,7 +51,7 @@ public class SelectPhoto extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_photo);
         prefsHelper = new PreferenceStore(this);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         imageView.setImageBitmap(BitmapStore.loadBitmap(this));
         findViewById(R.id.pick).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class SelectPhoto extends AppCompatActivity {
             item.setImageResId(getResources().getIdentifier("feature" + i, "drawable", getPackageName()));
             items.add(item);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, true));
         recyclerView.setAdapter(new PhotoListAdapter(this, items));
