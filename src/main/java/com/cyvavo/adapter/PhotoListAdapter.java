@@ -73,82 +73,82 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent;
-                String str;
+                String extra;
                 // Cases that return start their screen with no extra. Cases that break set both
-                // intent and str, and str becomes a boolean extra set to true.
+                // intent and extra, and extra becomes a boolean extra set to true.
                 switch (position) {
                     case 0:
                         context.startActivity(new Intent(context, PhotoCropping.class));
                         return;
                     case 1:
                         intent = new Intent(context, Beard.class);
-                        str = "hat";
+                        extra = "hat";
                         break;
                     case 2:
                         intent = new Intent(context, Beard.class);
-                        str = "suit";
+                        extra = "suit";
                         break;
                     case 3:
                         intent = new Intent(context, MultiArt.class);
-                        str = "face";
+                        extra = "face";
                         break;
                     case 4:
                         intent = new Intent(context, Beard.class);
-                        str = "artiface";
+                        extra = "artiface";
                         break;
                     case 5:
                         intent = new Intent(context, Beard.class);
-                        str = "beard";
+                        extra = "beard";
                         break;
                     case 6:
                         intent = new Intent(context, Beard.class);
-                        str = "artibeard";
+                        extra = "artibeard";
                         break;
                     case 7:
                         intent = new Intent(context, ChestEdit.class);
-                        str = "mustache";
+                        extra = "mustache";
                         break;
                     case 8:
                         context.startActivity(new Intent(context, OnePixelLab.class));
                         return;
                     case 9:
                         intent = new Intent(context, MultiArt.class);
-                        str = "artimustache";
+                        extra = "artimustache";
                         break;
                     case 10:
                         intent = new Intent(context, MultiArt.class);
-                        str = "colormustache";
+                        extra = "colormustache";
                         break;
                     case 11:
                         intent = new Intent(context, MultiArt.class);
-                        str = "sixpack";
+                        extra = "sixpack";
                         break;
                     case 12:
                         intent = new Intent(context, MultiArt.class);
-                        str = "bodyart";
+                        extra = "bodyart";
                         break;
                     case 13:
                         intent = new Intent(context, ChestEdit.class);
-                        str = "tatto";
+                        extra = "tatto";
                         break;
                     case 14:
                         intent = new Intent(context, MultiArt.class);
-                        str = "fun";
+                        extra = "fun";
                         break;
                     case 15:
                         context.startActivity(new Intent(context, CoupleLab.class));
                         return;
                     case 16:
                         intent = new Intent(context, Beard.class);
-                        str = "hair";
+                        extra = "hair";
                         break;
                     case 17:
                         intent = new Intent(context, ChestEdit.class);
-                        str = "glassess";
+                        extra = "glassess";
                         break;
                     case 18:
                         intent = new Intent(context, ChestEdit.class);
-                        str = "eyelash";
+                        extra = "eyelash";
                         break;
                     case 19:
                         context.startActivity(new Intent(context, PhotoRotation.class));
@@ -183,9 +183,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     default:
                         return;
                 }
-                // Reached only through a break, and every such path assigns both intent and str
+                // Reached only through a break, and every such path assigns both intent and extra
                 // first.
-                intent.putExtra(str, true);
+                intent.putExtra(extra, true);
                 context.startActivity(intent);
 
             }

@@ -239,8 +239,8 @@ private void loadEmojiIds(){
     private Bitmap captureCanvas(){
         canvasLayout.buildDrawingCache();
         Bitmap bitmap = canvasLayout.getDrawingCache();
-        // Goes through saveBitmap, so the bitmap returned is the one read back from temp.gif.
-        resultBitmap=saveBitmap(Bitmap.createBitmap(bitmap), "temp.gif");
+        // Goes through saveBitmap, so the bitmap returned is the one read back from temp.png.
+        resultBitmap=saveBitmap(Bitmap.createBitmap(bitmap), "temp.png");
 
         return resultBitmap;
     }

@@ -233,7 +233,7 @@ public class ChestEdit extends AppCompatActivity implements NativeAdListener {
         mainLayout.buildDrawingCache();
         // The capture covers the whole mainLayout, so the photo and every added sticker are
         // flattened into one bitmap.
-        currentBitmap = saveBitmap(Bitmap.createBitmap(mainLayout.getDrawingCache()), "temp.gif");
+        currentBitmap = saveBitmap(Bitmap.createBitmap(mainLayout.getDrawingCache()), "temp.png");
         return currentBitmap;
     }
 

@@ -257,8 +257,8 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     private Bitmap captureBitmap() {
 
         rootLayout.buildDrawingCache();
-        Bitmap ldBitmap = Bitmap.createBitmap(rootLayout.getDrawingCache());
-        bitmap = saveBitmap(ldBitmap, "temp.gif");
+        Bitmap layoutBitmap = Bitmap.createBitmap(rootLayout.getDrawingCache());
+        bitmap = saveBitmap(layoutBitmap, "temp.png");
         return bitmap;
     }
 

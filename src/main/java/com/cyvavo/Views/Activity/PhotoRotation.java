@@ -43,11 +43,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class PhotoRotation extends AppCompatActivity implements NativeAdListener {
     RelativeLayout mainContainer;
     /**
-     * Running total applied only to imageView. It is never wrapped, so four undo presses give 360,
+     * Running total applied only to imageView. It is never wrapped, so four right turns give 360,
      * which draws the same as 0.
      */
     int rotationDegrees = 0;
-    ImageView swapHorizontalButton, swapVerticalButton, undoButton, redoButton;
+    ImageView swapHorizontalButton, swapVerticalButton, turnRightButton, turnLeftButton;
     ImageView horizontalImageView, imageView, verticalImageView;
     /**
      * Each toggle only moves between 0 and 1 in the swap handlers.
@@ -368,8 +368,8 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
         swapVerticalButton = findViewById(R.id.swapvertical);
         horizontalImageView.setImageBitmap(currentBitmap);
         verticalImageView.setImageBitmap(currentBitmap);
-        undoButton = findViewById(R.id.undo);
-        redoButton = findViewById(R.id.redo);
+        turnRightButton = findViewById(R.id.undo);
+        turnLeftButton = findViewById(R.id.redo);
         // State 0 shows only the horizontal view; state 1 returns to the plain view. verticalState
         // is left as it is.
         swapHorizontalButton.setOnClickListener(new View.OnClickListener() {
@@ -416,10 +416,10 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
 
             }
         });
-        // Undo adds 90 and redo subtracts 90; both switch back to the plain view, the only one
-        // rotated. Example: two undo presses then one redo leave rotationDegrees at 90. The swap
-        // states are not reset.
-        undoButton.setOnClickListener(new View.OnClickListener() {
+        // Turning right adds 90 and turning left subtracts 90; both switch back to the plain view,
+        // the only one rotated. Example: two right turns then one left leave rotationDegrees at 90.
+        // The swap states are not reset.
+        turnRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageView.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class PhotoRotation extends AppCompatActivity implements NativeAdListener
                 imageView.setRotation(rotationDegrees);
             }
         });
-        redoButton.setOnClickListener(new View.OnClickListener() {
+        turnLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageView.setVisibility(View.VISIBLE);
